@@ -40,7 +40,7 @@ import com.gardevik.constructioncalculators.data.FormulaManager;
 import com.gardevik.constructioncalculators.data.GFormula;
 import com.gardevik.constructioncalculators.data.GFormulaSet;
 import com.gardevik.constructioncalculators.formula_base.GCustomCalActivity;
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.location.GScreenAdapter;
 import com.gardevik.constructioncalculators.location.SystemSetting;
 import com.gardevik.constructioncalculators.main.BaseActivity;

@@ -168,7 +168,7 @@ import com.gardevik.constructioncalculators.formula_vip.StairsPlatForm;
 import com.gardevik.constructioncalculators.formula_vip.StairsThreeReturn;
 import com.gardevik.constructioncalculators.formula_vip.StairsTransitionActivity;
 import com.gardevik.constructioncalculators.location.CalcApplication;
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.utils.CommonUtil;
 import com.gardevik.constructioncalculators.utils.FileUtil;
 import com.gardevik.constructioncalculators.utils.StringUtils;

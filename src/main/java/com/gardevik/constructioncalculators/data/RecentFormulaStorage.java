@@ -1,6 +1,6 @@
 package com.gardevik.constructioncalculators.data;
 
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.utils.FileUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.gardevik.constructioncalculators.R;
 import com.gardevik.constructioncalculators.customformula.imageeditor.CImageTools;
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.main.BaseActivity;
 import com.gardevik.constructioncalculators.ui.ZoomImageView;
 

@@ -125,7 +125,7 @@ public class CustomFragment extends BaseFragment implements Observer {
                         // Error code 10011 starts an implicit login and shows a login prompt.
                         // Other failure codes change nothing on screen.
                         if ("10011".equals(errorCode)) {
-                            CmicQuickLogin.getInstance().implicitLogin(getContext());
+                            CmicQuickLogin.getInstance().implicitLogin(getActivity());
                             ToastUtils.showLong(mActivity, "请先登录");
                         }
                     }

@@ -253,7 +253,7 @@ public class SettingUserFragment extends  BaseFragment implements View.OnClickLi
 
                     }
                 });
-                mApp.showAtLocation( settinglayout.findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mApp.showAtLocation( (View) settinglayout.findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.VIPGroup:
@@ -278,14 +278,14 @@ public class SettingUserFragment extends  BaseFragment implements View.OnClickLi
                 // Location is a runtime permission only from API 23 (M). Older devices grant it at
                 // install, so the weather is fetched at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (AndPermission.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (AndPermission.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         // 有权限，直接do anything.
                         getWeatherNow();
 
                     } else {
                         // The cast needs the fragment to be hosted by MainActivity. Any other host
                         // throws ClassCastException.
-                        AndPermission.with((MainActivity) getContext())
+                        AndPermission.with((MainActivity) getActivity())
                                 .requestCode(REQUEST_CODE_PERMISSION)
                                 .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                                 .rationale(rationaleListener)
@@ -317,7 +317,7 @@ public class SettingUserFragment extends  BaseFragment implements View.OnClickLi
     private RationaleListener rationaleListener = new RationaleListener() {
         @Override
         public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
-            mAertDialog = new AlertDialog.Builder(getContext())
+            mAertDialog = new AlertDialog.Builder(getActivity())
                     .setTitle("友好提醒")
                     .setMessage("您已拒绝应用中必需的权限，如果没有授权的话可能无法正常使用,请都选择允许使用！")
                     .setPositiveButton("好的", new DialogInterface.OnClickListener() {

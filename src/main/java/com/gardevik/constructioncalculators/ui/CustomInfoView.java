@@ -72,6 +72,11 @@ public class CustomInfoView extends RelativeLayout implements Observer, View.OnC
         }
     }
 
+    /** Enables or disables the buy button (the old purchase screen disables it while nobody is logged in). */
+    public void setmBuyBtnState(boolean enabled) {
+        mBuyBtn.setEnabled(enabled);
+    }
+
     /**
      * 更新UI
      *

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.gardevik.constructioncalculators.R;
-import com.gardevik.constructioncalculators.location.NetworkStateManager;
+import com.gardevik.constructioncalculators.data.NetworkStateManager;
 import com.gardevik.constructioncalculators.utils.NetworkUtil;
 
 import java.util.Observable;

@@ -24,7 +24,7 @@ import com.gardevik.constructioncalculators.activity.HtmlActivity;
 import com.gardevik.constructioncalculators.data.FormulaManager;
 import com.gardevik.constructioncalculators.data.GFormula;
 import com.gardevik.constructioncalculators.data.RecentFormulaStorage;
-import com.gardevik.constructioncalculators.location.NetworkStateManager;
+import com.gardevik.constructioncalculators.data.NetworkStateManager;
 import com.gardevik.constructioncalculators.ui.JsInterface.NativeProxy;
 import com.gardevik.constructioncalculators.utils.NetworkUtil;
 import com.gardevik.constructioncalculators.utils.StringUtils;

@@ -200,7 +200,7 @@ public class GBaseControlView implements Observer {
 	 * passes 80dp (fixed) or 100dp (not fixed), the whole control switches to vertical and the
 	 * label takes the full width.
 	 */
-	protected ViewGroup getLabelLayout(boolean isFix) {
+	protected LinearLayout getLabelLayout(boolean isFix) {
 		LinearLayout labellayout = new LinearLayout(mContext);
 		labellayout.setOrientation(LinearLayout.HORIZONTAL);
 		labellayout.setPadding(0, 0, 0, 0);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.gardevik.constructioncalculators.componet.view.GImageView;
 import com.gardevik.constructioncalculators.customformula.imageeditor.CImageTools;
 import com.gardevik.constructioncalculators.formula_base.GCustomImageZoomActivity;
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.location.GScreenAdapter;
 
 import java.io.File;

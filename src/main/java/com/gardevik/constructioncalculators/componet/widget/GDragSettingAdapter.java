@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gardevik.constructioncalculators.R;
 import com.gardevik.constructioncalculators.componet.panel.GPanelUIConfig;
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.location.GScreenAdapter;
 import com.gardevik.constructioncalculators.utils.BitmapUtils;
 

@@ -7,7 +7,7 @@ import com.gardevik.constructioncalculators.data.FormulaManager;
 import com.gardevik.constructioncalculators.data.GFormula;
 import com.gardevik.constructioncalculators.data.GFormulaSet;
 import com.gardevik.constructioncalculators.location.CalcApplication;
-import com.gardevik.constructioncalculators.location.GPathConfig;
+import com.gardevik.constructioncalculators.data.GPathConfig;
 import com.gardevik.constructioncalculators.utils.FileUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

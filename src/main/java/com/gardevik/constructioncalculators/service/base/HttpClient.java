@@ -9,9 +9,9 @@ public class HttpClient {
     private Retrofit kkxzEndPorint;
     private Retrofit calcEndPorint;
     private static HttpClient mInstance;
-    public static final String CALCHOST = "https://calc.example";
+    public static final String CALCHOST = System.getProperty("calc.host", "https://calc.example");
 
-    public static final String PRODHOST = "https://calc.example";
+    public static final String PRODHOST = System.getProperty("calc.host", "https://calc.example");
 
     /**
      * Returns the shared instance and creates it on first use. The endpoints inside are built
