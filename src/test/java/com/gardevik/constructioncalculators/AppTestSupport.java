@@ -1,6 +1,8 @@
 package com.gardevik.constructioncalculators;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,12 +13,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+
+import com.gardevik.constructioncalculators.utils.ReceiveMsgService;
 
 import stubserver.LocalServer;
 
@@ -37,6 +42,18 @@ public final class AppTestSupport {
             System.setProperty("calc.host", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: with the server running, a bind to the app's
+     * declared service reaches a created instance of it, as Android would hand it over.
+     */
+    public static LocalServer host() throws IOException {
+        ReceiveMsgService service = Robolectric.buildService(ReceiveMsgService.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ReceiveMsgService.class), service.onBind(null));
+        return server();
     }
 
     /** Lets the main looper run for the given time, as the app would while the user waits. */
