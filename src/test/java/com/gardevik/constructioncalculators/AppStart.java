@@ -1,15 +1,10 @@
 package com.gardevik.constructioncalculators;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -26,29 +21,8 @@ import java.util.List;
 public class AppStart {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        AppTestSupport.host();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(cls, launch).setup().get();
-        AppTestSupport.idle(500);
-        Dialog consent = AppTestSupport.shownDialog();
-        if (consent != null) {
-            List<String> texts = new ArrayList<>();
-            AppTestSupport.texts(consent.getWindow().getDecorView(), texts);
-            System.out.println("First-run notice: " + texts + " -> 同意");
-            consent.findViewById(R.id.confirm_dialog_ok_btn).performClick();
-        }
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle(1500);
-            Activity next = AppTestSupport.follow(screen);
-            if (next == null) {
-                break;
-            }
-            screen = next;
-        }
+        Activity screen = AppTestSupport.launch();
         AppTestSupport.idle(2000);
         AppTestSupport.png(screen.getWindow().getDecorView(), "target/start-screen.png");
         List<String> texts = new ArrayList<>();

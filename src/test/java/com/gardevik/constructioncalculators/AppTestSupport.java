@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.gardevik.constructioncalculators.utils.ReceiveMsgService;
@@ -54,6 +55,33 @@ public final class AppTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ReceiveMsgService.class), service.onBind(null));
         return server();
+    }
+
+    /**
+     * Opens the manifest's launcher activity as a tap on the app's icon would, agrees to the
+     * first-run privacy notice when it shows (printing what it says), and lets the app go on by
+     * itself until no further screen opens. Returns the screen reached.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity launch() throws Exception {
+        host();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(500);
+        Dialog consent = shownDialog();
+        if (consent != null) {
+            List<String> said = new ArrayList<>();
+            texts(consent.getWindow().getDecorView(), said);
+            System.out.println("First-run notice: " + said + " -> 同意");
+            consent.findViewById(R.id.confirm_dialog_ok_btn).performClick();
+        }
+        for (Activity next = screen; next != null; next = follow(screen)) {
+            screen = next;
+            idle(1500);
+        }
+        return screen;
     }
 
     /** Lets the main looper run for the given time, as the app would while the user waits. */
