@@ -14,9 +14,12 @@ import com.gardevik.constructioncalculators.data.GFormulaSet;
 import com.gardevik.constructioncalculators.keyboard.KeyBoardButton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,12 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   Activity s = FormulaScreens.open(FormulaScreens.formula(100, 5));  // 面积/体积/角度 › 圆形, via GFormula.jumpFrom
  *   FormulaScreens.type(s, "直径", "2");     // taps the input labelled 直径, types on the app's keypad
- *   FormulaScreens.calculate(s);             // 计算   (FormulaScreens.clear(s) = 清除)
+ *   FormulaScreens.calculate(s);             // 计算   (FormulaScreens.clear(s) = 清除, close(s) = leave the screen)
  *   double area = FormulaScreens.result(s, "面积");   // number shown after "面积=" (rounded as shown)
  *   double a = FormulaScreens.degrees(s, "角a");     // an angle result shown as 36°52′11.63″, in degrees
  * </pre>
- * FormulaScreens.tab(s, "三边长度公式") picks a page of a formula with tabs. formula(cat, id) looks in the main catalogue, banjin(cat, id) in the sheet-metal sets. An input with several
- * boxes (degrees/minutes/seconds) takes one value per visible box: type(s, "角度", "30", "0", "0"); or angle(s, "角度", 30).
+ * tab(s, "三边长度公式") picks a page of a formula with tabs, choose(s, "端点") a radio choice. formula(cat, id) looks
+ * in the main catalogue, banjin(cat, id) in the sheet-metal sets. An input with several boxes (degrees/minutes/
+ * seconds) takes one value per visible box: type(s, "角度", "30", "0", "0"); or angle(s, "角度", 30).
  */
 public final class FormulaScreens {
 
@@ -69,11 +73,20 @@ public final class FormulaScreens {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> STARTED = new WeakHashMap<>();
+
     /** Builds the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The user leaves the screen (back): it is paused, stopped and destroyed. */
+    public static void close(Activity screen) {
+        STARTED.remove(screen).pause().stop().destroy();
     }
 
     /** The visible text boxes of the input whose label reads exactly {@code label}. */
@@ -100,6 +113,7 @@ public final class FormulaScreens {
         for (int i = 0; i < values.length; i++) {
             EditText box = boxes.get(i);
             tap(box);
+            box.setSelection(box.length());
             while (box.getText().length() > 0) {
                 screen.findViewById(R.id.del).performClick();
             }
@@ -152,6 +166,19 @@ public final class FormulaScreens {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** Taps the visible choice (radio button, check box) whose text reads {@code text}. */
+    public static void choose(Activity screen, String text) {
+        List<android.widget.CompoundButton> choices = new ArrayList<>();
+        collect(root(screen), android.widget.CompoundButton.class, choices);
+        for (android.widget.CompoundButton c : choices) {
+            if (text.equals(c.getText().toString().trim())) {
+                c.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
     }
 
     public static void calculate(Activity screen) {
@@ -385,6 +412,7 @@ public final class FormulaScreens {
                     collect(up, EditText.class, boxes);
                 }
                 tap(boxes.get(0));
+                boxes.get(0).setSelection(boxes.get(0).length());   // the tap lands after the text, so 删除 takes it away
                 while (boxes.get(0).getText().length() > 0) {
                     screen.findViewById(R.id.del).performClick();
                 }

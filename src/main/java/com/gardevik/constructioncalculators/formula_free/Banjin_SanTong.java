@@ -51,7 +51,7 @@ public class Banjin_SanTong  extends ActivityBaseConfig {
 
         // L grows from h−r at α=0 to h at α=90, since cos(90°)=0.
         page1.addResult(new UiDescriptorOfMultiText(shuoming1, "0", "N", "90/N", "α",
-                "h-r×cos(α))", "L%d"));
+                "h-r×cos(α)", "L%d"));
 
         GPanelUIConfig page2 = new GPanelUIConfig();
         page2.setTitle(title2);
@@ -71,10 +71,10 @@ public class Banjin_SanTong  extends ActivityBaseConfig {
 
         GPanelUIConfig page4  = new GPanelUIConfig();
         page4.setTitle(title4);
-        // S = π(2r−t)α/360. With r=50, t=4 and α=90, S = 24π ≈ 75.4.
+        // S = π(2r+t)α/360, on the middle radius r + t/2. With r=50, t=4 and α=90, S = 26π ≈ 81.7.
         page4.addResult(new UiDescriptorOfMultiText(shuoming4, "0", "N", "90/N", "α",
-                "π×(2×r-t)×α/360", "S%d"));
-        page4.addExpress("Sn", "π×(2×r-t)×α/360");
+                "π×(2×r+t)×α/360", "S%d"));
+        page4.addExpress("Sn", "π×(2×r+t)×α/360");
 
         addConfig(page1);
         addConfig(page2);

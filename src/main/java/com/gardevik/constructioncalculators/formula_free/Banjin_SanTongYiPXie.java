@@ -73,7 +73,7 @@ public class Banjin_SanTongYiPXie extends ActivityBaseConfig {
         // Squaring and rooting give the absolute value. Ra^2−(b+r×sin(α))^2 must stay
         // non-negative, which needs b+r ≤ Ra.
         page2.addResult(new UiDescriptorOfMultiText(shuoming21, "0", "N", "180/N", "α","√((r×cos(α)/sin(a)-(√(Ra^2-b^2)-√(Ra^2-(b+r×sin(α))^2))/tan(a))^2)","P%d"));
-        page2.addResult(new UiDescriptorOfMultiText(shuoming22, "0", "N", "180/N", "α","√((r×cos(α)/sin(a)-(√(Ra^2-(b-r×sin(α))^2)-√(Ra^2-b^2))/tan(a))^2)","P'%d"));
+        page2.addResult(new UiDescriptorOfMultiText(shuoming22, "0", "N", "180/N", "α","√((r×cos(α)/sin(a)+(√(Ra^2-(b-r×sin(α))^2)-√(Ra^2-b^2))/tan(a))^2)","P'%d"));
         //主管开孔横半弧M
         GPanelUIConfig page3 = new GPanelUIConfig();
         page3.setTitle(title3);

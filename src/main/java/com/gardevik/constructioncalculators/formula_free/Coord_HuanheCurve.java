@@ -60,6 +60,7 @@ public class Coord_HuanheCurve extends ActivityBaseConfig implements GBasePanel.
     UiDescriptorOfVHTableView curveCoordsTableUid;
     private ArrayList<String> titlelist;
     private Double β, ay, T, L, Ly, D, E, p, q;
+    private int flag_changeX_Symbol;
 
     @Override
     public void StartConfig() {
@@ -145,11 +146,11 @@ public class Coord_HuanheCurve extends ActivityBaseConfig implements GBasePanel.
         Double α2 = this.getInverseCoord(jdX, jdY, endX, endY);
         Double D1 = this.getLineLength(startX, startY, jdX, jdY);
         Double D2 = this.getLineLength(jdX, jdY, endX, endY);
-        int flag_changeX_Symbol = 0;
+        flag_changeX_Symbol = 0;
         // α1 is the azimuth from JD2 back to JD1 and α2 from JD2 to JD3. For example α1 = 200 and
         // α2 = 60 give 140, which is below 180, so the turn is "Y", the flag is -1 and the
         // deflection is 180 − 140 = 40°.
-        this.ay = α1 - α2;
+        this.ay = (α1 - α2 + 360) % 360;
         String direction = "";
         // Direction and side flag must be decided on the raw difference, before ay is rewritten
         // into the deflection angle below.
@@ -375,7 +376,7 @@ public class Coord_HuanheCurve extends ActivityBaseConfig implements GBasePanel.
         // Same series as CalcYHHZ, measured from ZH along the forward azimuth. When deltL = Ls it
         // matches CalcHY's terms.
         double x = deltL - Math.pow(deltL, 5) / (40 * R * R * Ls * Ls);
-        double y = deltL * deltL * deltL / (6 * R * Ls) - Math.pow(deltL, 7) / (336 * R * R * R * Ls * Ls * Ls);
+        double y = -flag_changeX_Symbol * (deltL * deltL * deltL / (6 * R * Ls) - Math.pow(deltL, 7) / (336 * R * R * R * Ls * Ls * Ls));
         double xx = startPoint.x() + Math.cos(Math.PI / 180 * α) * x - Math.sin(Math.PI / 180 * α) * y;
         double yy = startPoint.y() + Math.sin(Math.PI / 180 * α) * x + Math.cos(Math.PI / 180 * α) * y;
         return new Coordinate(xx, yy);
@@ -410,7 +411,7 @@ public class Coord_HuanheCurve extends ActivityBaseConfig implements GBasePanel.
         double φ = 180 / Math.PI * deltL / R + β;
         // The local frame has x along the ZH tangent and y toward the curve, shifted by q and p.
         double x = R * Math.sin(Math.PI / 180 * φ) + q;
-        double y = R * (1 - Math.cos(Math.PI * φ / 180)) + p;
+        double y = -flag_changeX_Symbol * (R * (1 - Math.cos(Math.PI * φ / 180)) + p);
         double Xqz = zhCoord.x() + Math.cos(Math.PI / 180 * α) * x - Math.sin(Math.PI / 180 * α) * y;
         double Yqz = zhCoord.y() + Math.sin(Math.PI / 180 * α) * x + Math.cos(Math.PI / 180 * α) * y;
         return new Coordinate(Xqz, Yqz);

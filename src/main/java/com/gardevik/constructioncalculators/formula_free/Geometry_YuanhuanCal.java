@@ -77,17 +77,17 @@ public class Geometry_YuanhuanCal extends ActivityBaseConfig {
 		// p ≈ 0.0328 is shared by all three perimeter expressions.
 		page2.addExpress("p","4/√(15)-1");
 		// e is a divisor here, so it must be nonzero; the same holds for f and u below.
-		page2.addExpress("q","((e-g)/e)^9)");
+		page2.addExpress("q","((e-g)/e)^9");
 		// q adds a correction that grows as the ellipse flattens. With e = g, q = 0 and l = 2πe,
 		// the circle circumference.
 		page2.addExpress("l","(√(4*e*g*π^2+15*(e-g)^2))*(1+p*q)");
-		page2.addExpress("x","((f-h)/f)^9)");
+		page2.addExpress("x","((f-h)/f)^9");
 		page2.addExpress("o","(√(4*f*h*π^2+15*(f-h)^2))*(1+p*x)");
 		// u and v are the axes halfway between the outer and inner ellipses, so e = 4 and f = 2
 		// give u = 3.
 		page2.addExpress("u","(e-f)/2+f");
 		page2.addExpress("v","(g-h)/2+h");
-		page2.addExpress("w","((u-v)/u)^9)");
+		page2.addExpress("w","((u-v)/u)^9");
 		page2.addExpress("t","(√(4*u*v*π^2+15*(u-v)^2))*(1+p*w)");
         page2.setRecordable(true);
 

@@ -27,7 +27,7 @@ public class Rebars_ScrewRebarCal extends ActivityBaseConfig {
 
         // 1000/p is the number of turns per metre, so p must be non-zero. The square-root term
         // gives the length of one turn from the circumference π×D and the pitch p, all in mm.
-        config1.addExpress("r", "1000/p×√((π×D)^2+p^2+d×π/2)");
+        config1.addExpress("r", "1000/p×√((π×D)^2+p^2)+d×π/2");
 
         config1.setRecordable(true);
         configs.add(config1);

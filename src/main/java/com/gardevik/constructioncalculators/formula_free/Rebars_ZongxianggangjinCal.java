@@ -53,14 +53,14 @@ public class Rebars_ZongxianggangjinCal extends ActivityBaseConfig {
         // Here z is the support width, not the section width that z holds in the first panel.
         ui2.addParams(new UiDescriptorOfEditText(zhizuo, "单位:mm").setName("z"));
         ui2.addParams(new UiDescriptorOfEditText(baohu, "单位:mm").setName("b"));
-        // Unlike the first panel, the larger term is added once. For example, t=6000, m=600, d=20,
-        // z=500 and b=25 give 6000+max(540,775) = 6775 mm.
+        // As in the first panel, the larger term is added for both ends. For example, t=6000, m=600,
+        // d=20, z=500 and b=25 give 6000+2*max(540,775) = 7550 mm.
         ui2.addResult(new UiDescriptorOfTextView(result, "(mm)").setName("r"));
         ui2.setRecordable(true);
         /**
          * 锚固长度公式
          */
-        ui2.addExpress("r","t+max(0.4*m+15*d,z-b+15*d)");
+        ui2.addExpress("r","t+max(0.4*m+15*d,z-b+15*d)*2");
 
         // The \n splits each title over two lines.
         ui1.setTitle("当梁架\n足够宽");

@@ -19,7 +19,7 @@ public class Rebars_budengbianjiaofang extends ActivityBaseConfig {
     private static String z4 = "边宽";
     private static String z2 = "厚";
     private static String z3 = "长";
-    private static String w = "等边角钢重量";
+    private static String w = "不等边角钢重量";
 
     @Override
     public void StartConfig() {

@@ -22,7 +22,7 @@ public class Rebars_gangban extends ActivityBaseConfig {
         GPanelUIConfig ui1 = new GPanelUIConfig();
         // The names z1 to z3 must match the variables in the formula below.
         ui1.addParams(new UiDescriptorOfEditText(z1, "单位为:米(m)").setName("z1"));
-        ui1.addParams(new UiDescriptorOfEditText(z2, "单位为:毫米(m)").setName("z2"));
+        ui1.addParams(new UiDescriptorOfEditText(z2, "单位为:米(m)").setName("z2"));
         ui1.addParams(new UiDescriptorOfEditText(z3, "单位为:毫米(mm)").setName("z3"));
         ui1.addResult(new UiDescriptorOfTextView(w, "kg").setName("w"));
 

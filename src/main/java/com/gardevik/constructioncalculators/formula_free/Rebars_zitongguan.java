@@ -13,7 +13,7 @@ public class Rebars_zitongguan extends ActivityBaseConfig {
     private static String z1 = "外径";
     private static String z4 = "壁厚";
     private static String z3 = "长";
-    private static String w = "黄铜管重量";
+    private static String w = "紫铜管重量";
 
     @Override
     public void StartConfig() {

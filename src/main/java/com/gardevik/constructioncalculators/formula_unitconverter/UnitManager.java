@@ -158,9 +158,9 @@ public class UnitManager {
         volumeUnit.addUnit("毫升", 0.000001);
         volumeUnit.addUnit("公石", 0.1);
 
-        volumeUnit.addUnit("立方英尺", 0.028316801);
+        volumeUnit.addUnit("立方英尺", 0.028316846592);
         volumeUnit.addUnit("立方英寸", 0.000016387);
-        volumeUnit.addUnit("立方码", 0.7645536);
+        volumeUnit.addUnit("立方码", 0.764554857984);
         volumeUnit.addUnit("亩英尺", 1233.4822);
         volumeUnit.addUnit("英制加仑", 0.004546092);
         volumeUnit.addUnit("美制加仑", 0.0037854116);

@@ -70,10 +70,10 @@ public class Banjin_pianxinfangzhui extends ActivityBaseConfig {
 
 		// Each joint edge combines the front or rear offset with the left or right face height e3
 		// or e4.
-		config.addExpress("f1", "√(((b-d)/2-g)^2+e3^2)");
-		config.addExpress("f2", "√(((b-d)/2-g)^2+e4^2)");
-		config.addExpress("f3", "√(((b-d)/2+g)^2+e3^2)");
-		config.addExpress("f4", "√(((b-d)/2+g)^2+e4^2)");
+		config.addExpress("f1", "√(((b-d)/2-g)^2+e4^2)");
+		config.addExpress("f2", "√(((b-d)/2-g)^2+e3^2)");
+		config.addExpress("f3", "√(((b-d)/2+g)^2+e4^2)");
+		config.addExpress("f4", "√(((b-d)/2+g)^2+e3^2)");
 
 		// The sum of the four trapezoid faces: left and right use sides b, d with heights e3, e4;
 		// front and rear use a, c with e1, e2.

@@ -90,8 +90,8 @@ public class Banjin_tfdf_xiaokouqinxieshuangpianxin extends ActivityBaseConfig {
         panel.addExpress("f4","√((b-j-d)^2+e2^2)");
 
         // L1 and L2 differ only in the b±j-d term. Both use h1.
-        panel.addExpress("L1","√((a-k-c)^2+h1^2+(b+j-d)^2)");
-        panel.addExpress("L2","√((a-k-c)^2+h1^2+(b-j-d)^2)");
+        panel.addExpress("L1","√((a-k+c)^2+h1^2+(b+j-d)^2)");
+        panel.addExpress("L2","√((a-k+c)^2+h1^2+(b-j-d)^2)");
 
         panel.addExpress("P","2*c/cos(θ)");
         // Each half-perimeter ci must list the same four sides as the Si of the same index. A side

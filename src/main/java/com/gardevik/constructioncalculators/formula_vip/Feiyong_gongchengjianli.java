@@ -125,18 +125,18 @@ public class Feiyong_gongchengjianli extends ActivityBaseConfig implements GBase
 				final Double x1 = 8000d;
 				final Double x2 = 10000d;
 				final Double y1 = 181.0;
-				final Double y2 = 281.6;
+				final Double y2 = 218.6;
 
 				y = y1 + (j - x1) * (y2 - y1) / (x2 - x1);
 			}
 		} else if (j == 10000) {
-			y = 281.6;
+			y = 218.6;
 		} else if (j > 10000 && j < 20000) {
 
 			{
 				final Double x1 = 10000d;
 				final Double x2 = 20000d;
-				final Double y1 = 281.6;
+				final Double y1 = 218.6;
 				final Double y2 = 393.4;
 
 				y = y1 + (j - x1) * (y2 - y1) / (x2 - x1);

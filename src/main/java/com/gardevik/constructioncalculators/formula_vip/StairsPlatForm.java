@@ -535,7 +535,7 @@ public class StairsPlatForm extends ActivityBaseConfig implements GBasePanel.ICa
                 array.addExpress("n", n + "");
                 array.addExpress("m", m + "");
                 //平台面积
-                array.addExpress("plts", "pw*sw)");
+                array.addExpress("plts", "pw*sw");
                 //踏步面积
                 array.addExpress("ps", "fp×sw×(n-1)+sp×sw×(m-1)");
                 //踢脚面积

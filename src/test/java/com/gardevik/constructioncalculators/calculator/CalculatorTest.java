@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.gardevik.constructioncalculators.AppTestSupport;
 import com.gardevik.constructioncalculators.R;
+import com.gardevik.constructioncalculators.location.CalcApplication;
 import com.gardevik.constructioncalculators.main.MainActivity;
 
 import org.junit.Before;
@@ -36,7 +37,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,13 +58,14 @@ public class CalculatorTest {
     }
 
     private void touch(int tabId) {
-        View tab = main.findViewById(tabId);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        tab.dispatchTouchEvent(down);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
-        tab.dispatchTouchEvent(up);
+        tapAt(main.findViewById(tabId), 1, 1);
         AppTestSupport.idle(500);
+    }
+
+    private static void tapAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The 计算器 tab, as the user opens it from the main screen. */
@@ -130,6 +131,26 @@ public class CalculatorTest {
     }
 
     @Test
+    public void resultCarriesOnAndKeysDelete() throws Exception {
+        View cal = calculatorTab();
+        // an operator after "=" goes on from the result: 5 + 3 = 8, then 8 × 2 = 16
+        assertEquals("8", calc(cal, R.id.digit5, R.id.plus, R.id.digit3));
+        keys(cal, R.id.mul, R.id.digit2, R.id.equal);
+        assertEquals("8×2", display(cal));
+        assertEquals("16", result(cal));
+        // "=" again repeats the last operation: 2 + 3 = 5, then 5 + 3 = 8
+        assertEquals("5", calc(cal, R.id.digit2, R.id.plus, R.id.digit3));
+        keys(cal, R.id.equal);
+        assertEquals("2+3+3", display(cal));
+        assertEquals("8", result(cal));
+        // a digit after "=" starts anew; 删除 takes the last character, or a function name whole
+        keys(cal, R.id.digit1, R.id.digit2, R.id.digit3, R.id.del);
+        assertEquals("12", display(cal));
+        keys(cal, R.id.plus, R.id.sin, R.id.del);
+        assertEquals("12+", display(cal));
+    }
+
+    @Test
     public void switchShowsTheExtraKeys() throws Exception {
         View cal = calculatorTab();
         int[] extra = {R.id.asin, R.id.acos, R.id.atan, R.id.TimeSquare, R.id.TimesPaul};
@@ -184,6 +205,12 @@ public class CalculatorTest {
         assertEquals("", shown);
         assertEquals("8÷×2", display(cal));
         assertEquals(main.getString(R.string.grammar_error), ShadowToast.getTextOfLatestToast());
+
+        // in the degree mode a sign with nothing after it is an angle format error
+        keys(cal, R.id.anglecal);
+        shown = calc(cal, R.id.digit3, R.id.digit0, R.id.square, R.id.plus);
+        assertEquals("", shown);
+        assertEquals(main.getString(R.string.angleformat_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -221,7 +248,7 @@ public class CalculatorTest {
         sound.performClick();
         keys(cal, R.id.digit8);
         assertEquals(25, vibrator.getMilliseconds());
-        assertEquals("0", com.gardevik.constructioncalculators.location.CalcApplication.getInstance().cal_sound_tag);
+        assertEquals("0", CalcApplication.getInstance().cal_sound_tag);
     }
 
     /** The clips' pool that the main screen's start loads (on its own thread). */
@@ -259,6 +286,18 @@ public class CalculatorTest {
         assertEquals("2×21", display(cal));
         keys(cal, R.id.equal);
         assertEquals("42", result(cal));
+
+        // a long press puts the expression into the field that holds the focus (a tap on the
+        // expression gives it): 2 × 12 + 3×4 − 6÷2 = 24 + 12 − 3 = 33
+        keys(cal, R.id.clear, R.id.digit2, R.id.mul);
+        View field = cal.findViewById(R.id.editDisplay);
+        tapAt(field, field.getWidth() - 1, field.getHeight() - 1);
+        assertTrue(field.isFocused());
+        int row21 = rowShowing(list, "=21");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row21), row21, row21);
+        assertEquals("2×12+3×4−6÷2", display(cal));
+        keys(cal, R.id.equal);
+        assertEquals("33", result(cal));
     }
 
     @Test
@@ -308,6 +347,19 @@ public class CalculatorTest {
         records.findViewById(R.id.delete).performClick();
         AppTestSupport.idle(200);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** The row of the list that shows the text (rows are newest first, by the second). */
+    private static int rowShowing(ListView list, String text) {
+        AppTestSupport.idle(200);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            AppTestSupport.texts(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static int ticked(ListView list) {

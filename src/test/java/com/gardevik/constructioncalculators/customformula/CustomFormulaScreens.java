@@ -15,6 +15,7 @@ import com.gardevik.constructioncalculators.AppTestSupport;
 import com.gardevik.constructioncalculators.R;
 import com.gardevik.constructioncalculators.data.FormulaManager;
 import com.gardevik.constructioncalculators.main.MainActivity;
+import com.gardevik.constructioncalculators.vip.VipTestSupport;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,8 +30,9 @@ final class CustomFormulaScreens {
     private CustomFormulaScreens() {
     }
 
-    /** Starts the app and taps the 自定义 tab. */
+    /** Starts the app logged out and taps the 自定义 tab. */
     static MainActivity openCustomTab() throws Exception {
+        VipTestSupport.loggedOut();
         // a fresh data folder each test: the user-formula list is read again from its (empty) file
         FormulaManager.getInstance().readFormulaSetFromFile();
         MainActivity main = (MainActivity) AppTestSupport.launch();
@@ -54,7 +56,14 @@ final class CustomFormulaScreens {
     static void type(Activity editor, String text) {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
+            boolean capital = c >= 'A' && c <= 'Z';
+            if (capital) {
+                press(editor, "大小写");
+            }
             press(editor, c == '\n' ? "换行" : String.valueOf(c));
+            if (capital) {
+                press(editor, "大小写");
+            }
         }
     }
 

@@ -1,17 +1,25 @@
 package com.gardevik.constructioncalculators.customformula;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gardevik.constructioncalculators.AppTestSupport;
 import com.gardevik.constructioncalculators.R;
+import com.gardevik.constructioncalculators.customformula.imageeditor.CropActivity;
 import com.gardevik.constructioncalculators.data.FormulaManager;
 import com.gardevik.constructioncalculators.data.GFormula;
 import com.gardevik.constructioncalculators.data.GPathConfig;
@@ -20,14 +28,20 @@ import com.gardevik.constructioncalculators.formula_base.GCustomCalActivity;
 import com.gardevik.constructioncalculators.main.MainActivity;
 import com.gardevik.constructioncalculators.utils.FileUtil;
 
+import com.kevin.crop.UCrop;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.gardevik.constructioncalculators.customformula.CustomFormulaScreens.*;
@@ -107,6 +121,56 @@ public class CustomFormulaTest {
         assertEquals(6.0, result(run, "s"), 1e-9);
     }
 
+    /**
+     * 添加图片 on the settings screen → 从相册选择 → the gallery's photo → CropActivity (through UCrop) →
+     * 确定: the cropped picture is stored and shown in front of the parameters of the saved formula.
+     */
+    @Test
+    public void pictureFromTheAlbumIsCroppedAndShownWithTheFormula() throws Exception {
+        MainActivity main = openCustomTab();
+        main.findViewById(R.id.btnCreate).performClick();
+        Activity editor = AppTestSupport.follow(main);
+        type(editor, "V=a×b×h");
+        press(editor, "完成");
+        Activity settings = AppTestSupport.follow(editor);
+        byHint(settings, "请输入公式名称(必填)").setText("长方体");
+        AppTestSupport.idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        settings.findViewById(R.id.addImageButton).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        button(sheet.getContentView(), "从相册选择").performClick();
+        assertFalse(sheet.isShowing());
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(settings.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropScreen = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        press(cropScreen, "确定");
+        assertTrue(cropScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        shadowOf(settings).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        String picture = ((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getLastPathSegment().replace(".jpeg", "");
+        File cropped = new File(GPathConfig.instance().getPicPath(), picture + ".jpeg");
+        assertTrue(cropped.getPath(), BitmapFactory.decodeFile(cropped.getPath()).getWidth() > 0);
+        press(settings, "保存");
+
+        String saved = FileUtil.read(new FileInputStream(GPathConfig.instance().getUserFormulaPath()));
+        assertTrue(saved, saved.contains(picture));
+        Activity run = AppTestSupport.follow(settings);
+        assertTrue(run instanceof GCustomCalActivity);
+        List<ImageView> pictures = all(run.findViewById(R.id.calpanel), ImageView.class);
+        assertEquals(1, pictures.size());
+        assertTrue(pictures.get(0).getDrawable() != null);
+        calculate(run, "2", "3", "4");
+        assertEquals(24.0, result(run, "V"), 1e-9);
+    }
+
     /** A saved formula opened from the 自定义 list computes from typed values. */
     @Test
     public void savedFormulaOpenedFromTheListComputesFromTypedValues() throws Exception {
@@ -144,7 +208,28 @@ public class CustomFormulaTest {
         assertEquals(15.0, result(run, "L"), 1e-9);
     }
 
-    /** Row delete asks first; 确定 removes the formula from the list, the file and the recent list. */
+    /** A saved formula with an if block: the block's line replaces the result only when the condition holds. */
+    @Test
+    public void conditionOfASavedFormulaDecidesWhichLineCounts() throws Exception {
+        MainActivity main = openCustomTab();
+        main.findViewById(R.id.btnCreate).performClick();
+        Activity editor = AppTestSupport.follow(main);
+        type(editor, "F=a×b\n");
+        press(editor, "if");
+        type(editor, "a≥2\nF=a×b×2");
+        assertEquals("F=a×b\n\nif:a≥2\n{\nF=a×b×2\n\n}\n", editorText(editor));
+        press(editor, "完成");
+        Activity settings = AppTestSupport.follow(editor);
+        byHint(settings, "请输入公式名称(必填)").setText("加倍");
+        press(settings, "保存");
+        Activity run = AppTestSupport.follow(settings);
+        calculate(run, "3", "4");
+        assertEquals(24.0, result(run, "F"), 1e-9);   // 3 ≥ 2: 3×4×2
+        calculate(run, "1", "4");
+        assertEquals(4.0, result(run, "F"), 1e-9);    // 1 < 2: 1×4
+    }
+
+    /** Row delete asks first; 取消 keeps the formula, 确定 removes the formula from the list, the file and the recent list. */
     @Test
     public void deleteAsksThenRemovesTheFormula() throws Exception {
         MainActivity main = openCustomTab();
@@ -152,6 +237,11 @@ public class CustomFormulaTest {
         create(main, "A=a×b", "矩形", "面积");
         GFormula cuboid = FormulaManager.getInstance().findUserFormulaByName("自定义公式", "长方体");
         RecentFormulaStorage.getInstance().addRecentOpenedFile(cuboid);
+
+        row(main, "长方体").findViewById(R.id.deleteBtn).performClick();
+        AppTestSupport.shownDialog().findViewById(R.id.confirm_dialog_cancel_btn).performClick();
+        AppTestSupport.idle(300);
+        assertEquals(List.of("矩形", "长方体"), listedFormulas(main));   // the newest first
 
         row(main, "长方体").findViewById(R.id.deleteBtn).performClick();
         Dialog ask = AppTestSupport.shownDialog();
@@ -167,6 +257,26 @@ public class CustomFormulaTest {
         for (GFormula recent : RecentFormulaStorage.getInstance().getRecentOpenedFormulas()) {
             assertFalse("长方体".equals(recent.getName()));
         }
+    }
+
+    /** 保存 refuses an empty name and a name another formula has, and stays on the settings screen. */
+    @Test
+    public void settingsRefuseAnEmptyOrTakenName() throws Exception {
+        MainActivity main = openCustomTab();
+        create(main, "A=a×b", "矩形", "面积");
+        main.findViewById(R.id.btnCreate).performClick();
+        Activity editor = AppTestSupport.follow(main);
+        type(editor, "L=2(a+b)");
+        press(editor, "完成");
+        Activity settings = AppTestSupport.follow(editor);
+        String[][] cases = {{"", "请输入公式名称"}, {"矩形", "已有同名公式，请更换名称"}};
+        for (String[] c : cases) {
+            byHint(settings, "请输入公式名称(必填)").setText(c[0]);
+            press(settings, "保存");
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(settings).getNextStartedActivity());
+        }
+        assertEquals(1, FormulaManager.getInstance().getUserCategorys().get(0).getFormulaList().size());
     }
 
     /** 完成 refuses a line it cannot use: its message shows, the line turns red, nothing opens. */
@@ -186,10 +296,15 @@ public class CustomFormulaTest {
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
             assertNull(c[0], shadowOf(editor).getNextStartedActivity());
             Spanned text = ((EditText) editor.findViewById(R.id.editui)).getText();
-            ForegroundColorSpan[] red = text.getSpans(0, text.length(), ForegroundColorSpan.class);
-            assertEquals(c[0], 1, red.length);
-            assertEquals(c[0], "x=a\n".length(), text.getSpanStart(red[0]));
-            assertEquals(c[0], text.length(), text.getSpanEnd(red[0]));
+            List<ForegroundColorSpan> red = new ArrayList<>();
+            for (ForegroundColorSpan span : text.getSpans(0, text.length(), ForegroundColorSpan.class)) {
+                if (span.getForegroundColor() == Color.RED) {
+                    red.add(span);
+                }
+            }
+            assertEquals(c[0], 1, red.size());
+            assertEquals(c[0], "x=a\n".length(), text.getSpanStart(red.get(0)));
+            assertEquals(c[0], text.length(), text.getSpanEnd(red.get(0)));
             editor.finish();
         }
     }

@@ -42,6 +42,7 @@ public class Category100Test {
         final int id;
         final String name;
         String tab;
+        String choice;
         final Map<String, String> in = new LinkedHashMap<>();
         final Map<String, Double> angleIn = new LinkedHashMap<>();
         final Map<String, Double> out = new LinkedHashMap<>();
@@ -57,6 +58,11 @@ public class Category100Test {
 
         Row tab(String title) {
             tab = title;
+            return this;
+        }
+
+        Row choose(String text) {
+            choice = text;
             return this;
         }
 
@@ -86,7 +92,7 @@ public class Category100Test {
             return this;
         }
 
-        /** Table cells (read left to right, top to bottom) that follow the header cell {@code after}. */
+        /** Table cells after the header cell {@code after}: the row numbers, then the rows left to right. */
         Row table(String after, double... cells) {
             tableAfter = after;
             table = cells;
@@ -95,7 +101,7 @@ public class Category100Test {
 
         @Override
         public String toString() {
-            return id + " " + name + (tab != null ? " [" + tab.replace('\n', ' ') + "]" : "");
+            return id + " " + name + (tab != null ? " [" + tab.replace('\n', ' ') + "]" : "") + " " + in.keySet();
         }
     }
 
@@ -112,15 +118,43 @@ public class Category100Test {
                 .out("扇形面积", 25 * PI / 4).out("扇形周长", 10 + 5 * PI / 2)
                 .out("弓形面积", 25 * PI / 4 - 12.5).out("弓形周长", 5 * PI / 2 + 5 * sqrt(2))
                 .out("角缘面积", 25 - 25 * PI / 4));
+        // The same arc from each other pair of its five values (r 5, arc 5π/2, angle 90°, chord 5√2, sagitta
+        // 5 − 5/√2): every branch must give the same figure.
+        String[] arcLabels = {"半径r", "弧长l", "圆心角a", "弦长c", "弦高h"};
+        double[] arcValues = {5, 5 * PI / 2, 90, 5 * sqrt(2), 5 - 5 / sqrt(2)};
+        for (int i = 0; i < 5; i++) {
+            for (int j = i + 1; j < 5; j++) {
+                if (i == 0 && j == 2) {
+                    continue;
+                }
+                Row arc = new Row(1, "圆弧/扇形/弓形");
+                for (int k : new int[]{i, j}) {
+                    if (k == 2) {
+                        arc.angle(arcLabels[k], arcValues[k]);
+                    } else {
+                        arc.in(arcLabels[k], arcValues[k]);
+                    }
+                }
+                r.add(arc.out("扇形面积", 25 * PI / 4).out("弓形面积", 25 * PI / 4 - 12.5).out("弓形周长", 5 * PI / 2 + 5 * sqrt(2)));
+            }
+        }
         // r = 5, chord 8 (sagitta 2): the chord split in 4 from the left end, points at x = 4, 2, 0, −2, −4 from the
         // middle; height above the chord √(25 − x²) − 3, arc between points 5·|asin(x1/5) − asin(x2/5)|.
         double h2 = sqrt(21) - 3, s42 = 5 * (asin(0.8) - asin(0.4)), s20 = 5 * asin(0.4);
         r.add(new Row(2, "圆弧放样Ⅰ").in("半径r", 5).in("弦长c", 8).in("等分数n", 4)
-                .table("各等份弧长S", 1, h2, s42, 2, 2, s20, 3, h2, s20, 4, 0, s42));
+                .table("各等份弧长S", 1, 2, 3, 4, h2, s42, 2, s20, h2, s20, 0, s42));
+        // A point 3 from the chord's middle (or 1 from its left end, 3 from the middle): height √(25 − 9) − 3, arc
+        // from the middle 5·asin(3/5), or from the end 5·(asin(4/5) − asin(3/5)).
+        r.add(new Row(2, "圆弧放样Ⅰ").tab("定距求值").in("半径r", 5).in("弦长c", 8).in("指定距离d", 3)
+                .out("对应弦高h", 1).out("对应弧长S", 5 * asin(0.6)));
+        r.add(new Row(2, "圆弧放样Ⅰ").tab("定距求值").choose("端点").in("半径r", 5).in("弦长c", 8).in("指定距离d", 1)
+                .out("对应弦高h", 1).out("对应弧长S", 5 * (asin(0.8) - asin(0.6))));
         // The same arc hanging 1 above a base line at its lowest (middle) point: height over the line at x is
         // 1 + 5 − √(25 − x²); rows from the left end (row 0) to the right end.
         r.add(new Row(3, "圆弧放样Ⅱ").in("半径r", 5).in("弦长c", 8).in("圆弧到低端最短距离h", 1).in("等分数n", 4)
-                .table("各等份弧长S", 0, 3, 0, 1, 6 - sqrt(21), s42, 2, 1, s20, 3, 6 - sqrt(21), s20, 4, 3, s42));
+                .table("各等份弧长S", 0, 1, 2, 3, 4, 3, 0, 6 - sqrt(21), s42, 1, s20, 6 - sqrt(21), s20, 3, s42));
+        r.add(new Row(3, "圆弧放样Ⅱ").tab("定距求值").in("半径r", 5).in("弦长c", 8).in("圆弧到低端最短距离h", 1)
+                .in("指定距离d", 3).out("对应弦高h", 1 + 5 - 4).out("对应弧长S", 5 * asin(0.6)));
         // 5 holes on a circle of diameter 100: holes k apart are 100·sin(k·36°) apart.
         r.add(new Row(4, "等分圆").in("孔中心距d", 100).in("孔数量n", 5)
                 .out("L1", 100 * sin(toRadians(36))).out("L2", 100 * sin(toRadians(72))));
@@ -143,6 +177,25 @@ public class Category100Test {
         r.add(new Row(7, "直角三角形").in("底边", 4).angle("角度", 30)
                 .out("斜边上的高", 4 * leg / hyp).out("三角形周长", 4 + leg + hyp).out("三角形面积", 2 * leg)
                 .out("三角形内切圆半径r", (4 + leg - hyp) / 2).out("三角形外切圆半径R", hyp / 2));
+        // The same right triangle from each other pair of its values.
+        String[] rightLabels = {"高度", "底边", "角度", "斜边"};
+        double[] rightValues = {leg, 4, 30, hyp};
+        for (int i = 0; i < 4; i++) {
+            for (int j = i + 1; j < 4; j++) {
+                if (i == 1 && j == 2) {
+                    continue;
+                }
+                Row right = new Row(7, "直角三角形");
+                for (int k : new int[]{i, j}) {
+                    if (k == 2) {
+                        right.angle(rightLabels[k], rightValues[k]);
+                    } else {
+                        right.in(rightLabels[k], rightValues[k]);
+                    }
+                }
+                r.add(right.out("斜边上的高", 4 * leg / hyp).out("三角形周长", 4 + leg + hyp).out("三角形面积", 2 * leg));
+            }
+        }
         r.add(new Row(8, "三角形面积").tab("下底和高度公式").in("底边", 6).in("高度", 4).out("三角形面积", 12));
         // Sides 6, 5, 5: isosceles with height 4 on the base 6.
         r.add(new Row(8, "三角形面积").tab("三边长度公式").in("底边", 6).in("左边", 5).in("右边", 5).out("三角形面积", 12));
@@ -154,6 +207,23 @@ public class Category100Test {
         r.add(new Row(9, "任意三角形").in("边a长", 7).in("边b长", 5).angle("角γ", 60)
                 .out("三角形周长", 12 + c39).out("三角形面积", a75).out("三角形内切圆半径r", a75 / ((12 + c39) / 2))
                 .out("三角形外切圆半径R", c39 / (2 * sin(toRadians(60)))));
+        // The same 7, 5, √39 triangle from other sets of three: its angles by the law of cosines, α opposite a.
+        double al = toDegrees(Math.acos((25 + 39 - 49) / (10 * c39))), be = 120 - al;
+        double[][] sets = {{0, 5, c39, al, 0, 0}, {7, 0, c39, al, 0, 0}, {0, 0, c39, al, be, 0}, {7, 0, 0, 0, be, 60}};
+        String[] triLabels = {"边a长", "边b长", "边c长", "角α", "角β", "角γ"};
+        for (double[] set : sets) {
+            Row tri = new Row(9, "任意三角形");
+            for (int k = 0; k < 6; k++) {
+                if (set[k] != 0) {
+                    if (k < 3) {
+                        tri.in(triLabels[k], set[k]);
+                    } else {
+                        tri.angle(triLabels[k], set[k]);
+                    }
+                }
+            }
+            r.add(tri.out("三角形周长", 12 + c39).out("三角形面积", a75).out("三角形外切圆半径R", c39 / (2 * sin(toRadians(60)))));
+        }
         // Diagonals 10 and 8 crossing at 30°: four triangles, ½·10·8·sin30°.
         r.add(new Row(10, "任意四边形").tab("已知\n对角线和夹角").in("对角线AB", 10).in("对角线CD", 8).angle("对角线夹角", 30)
                 .out("任意四边形面积", 20));
@@ -177,6 +247,8 @@ public class Category100Test {
         r.add(new Row(15, "正多边形").tab("已知\n边长和边数").in("正多边形边长l", 1).in("边数", 6)
                 .out("正多边形面积", 3 * sqrt(3) / 2).out("正多边形周长", 6).outAngle("正多边形中心角a", 60)
                 .outAngle("正多边形内角b", 120).out("正多边形外径R", 1).out("正多边形内径r", sqrt(3) / 2));
+        r.add(new Row(15, "正多边形").tab("已知\n外径和边数").in("正多边形外径R", 1).in("边数", 6)
+                .out("正多边形面积", 3 * sqrt(3) / 2).out("正多边形边长l", 1).out("正多边形周长", 6).out("正多边形内径r", sqrt(3) / 2));
         // Square with inradius 1: side 2, circumradius √2.
         r.add(new Row(15, "正多边形").tab("已知\n内径和边数").in("正多边形内径r", 1).in("边数", 4)
                 .out("正多边形面积", 4).out("正多边形边长l", 2).out("正多边形周长", 8).out("正多边形外径R", sqrt(2))
@@ -187,6 +259,9 @@ public class Category100Test {
         // Major axis 10 cut in 4 from its end: at 2.5 from the centre the half-height is 3·√(1 − 0.25).
         r.add(new Row(17, "椭圆放样").in("椭圆长半轴a", 5).in("椭圆短半轴b", 3).in("等分数n", 4)
                 .out("h1", 1.5 * sqrt(3)).out("h2", 3).out("h3", 1.5 * sqrt(3)));
+        // 4 from the centre along the major axis: half-height 3·√(1 − (4/5)²).
+        r.add(new Row(17, "椭圆放样").tab("定距求高").in("椭圆长半轴a", 5).in("椭圆短半轴b", 3).in("指定距离", 4)
+                .out("对应弦高", 1.8));
         // Wedge, base 4 × 3, ridge 2, height 5: prism under the ridge 2·(3·5/2) plus the two end pyramids
         // (4 − 2)·3·5/3.
         r.add(new Row(18, "楔体").in("a", 4).in("b", 3).in("c", 2).in("h", 5).out("楔体体积", 15 + 10));
@@ -258,6 +333,9 @@ public class Category100Test {
         assertEquals(row.name, ((TextView) s.findViewById(R.id.text_title)).getText().toString());
         if (row.tab != null) {
             FormulaScreens.tab(s, row.tab);
+        }
+        if (row.choice != null) {
+            FormulaScreens.choose(s, row.choice);
         }
         for (Map.Entry<String, String> e : row.in.entrySet()) {
             if (e.getValue() == null) {

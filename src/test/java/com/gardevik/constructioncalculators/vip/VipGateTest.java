@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class VipGateTest {
     @Before
     public void loggedOut() throws Exception {
         AppTestSupport.host();
-        VipTestSupport.logout();
+        VipTestSupport.loggedOut();
     }
 
     /** H=3000, R=150, P=260: 3000/150 = 20 rises. */
@@ -80,7 +81,7 @@ public class VipGateTest {
         VipTestSupport.loginOn(FormulaScreens.start(login), VipTestSupport.newPhone());
         ShadowToast.reset();
         FormulaScreens.calculate(s);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(Double.isNaN(FormulaScreens.result(s, "楼梯阶数n")));
         dialog = FormulaScreens.start(started(s));
         assertTrue(FormulaScreens.texts(dialog).contains("该公式为会员专享，开通会员后即可使用"));

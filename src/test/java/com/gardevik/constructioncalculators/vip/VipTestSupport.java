@@ -19,6 +19,8 @@ import com.gardevik.constructioncalculators.cmic.CmicQuickLogin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -46,14 +48,25 @@ public final class VipTestSupport {
     /** Logs in a new user marked paid by this test and waits until the app holds the VIP flag. Returns the phone. */
     public static String becomeVip() throws Exception {
         String phone = newPhone();
+        loggedOut();
         AppTestSupport.host().markPaid(phone);
         login(Robolectric.buildActivity(Activity.class).setup().get(), phone);
-        assertTrue("the app's membership refresh sets VIP", GUserDataManger.getInstance(RuntimeEnvironment.getApplication()).isVip());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return GUserDataManger.getInstance(RuntimeEnvironment.getApplication()).isVip();
+            }
+        });
         return phone;
     }
 
-    /** The app's logout (我的 › 退出登录): clears token and VIP flag. */
-    public static void logout() {
+    /**
+     * Starts a test logged out. Each Robolectric test is a new app process, but the app's account
+     * singleton would keep the previous test's Application (whose preferences the request headers no
+     * longer read), so it is dropped first; then the app's own logout (我的 › 退出登录) runs.
+     */
+    public static void loggedOut() {
+        ReflectionHelpers.setStaticField(GUserDataManger.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(GUserChange.class, "instance", null);
         GUserChange.getInstance().restUserInfo(false);
     }
 
@@ -87,7 +100,8 @@ public final class VipTestSupport {
         page.findViewById(R.id.sms_send).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.lastSmsCode() != null && !server.lastSmsCode().equals(before);
+                return server.lastSmsCode() != null && !server.lastSmsCode().equals(before)
+                        && "验证码发送成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         ((EditText) page.findViewById(R.id.sms_ver_code)).setText(server.lastSmsCode());
@@ -97,7 +111,6 @@ public final class VipTestSupport {
             public Boolean call() {
                 GVIPInfoModel vip = GUserChange.getInstance().getGVipInfoModel();
                 String id = GUserDataManger.getInstance(screen).read().getUserInfo().getId();
-                System.out.println("login wait: " + screen.isFinishing() + " " + id + " " + (vip == null ? null : vip.getAccountId()));
                 return screen.isFinishing() && vip != null && id.length() > 0 && id.equals(vip.getAccountId());
             }
         });
