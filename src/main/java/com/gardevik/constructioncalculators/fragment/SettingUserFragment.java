@@ -36,6 +36,7 @@ import com.gardevik.constructioncalculators.activity.QQGroupListActivity;
 import com.gardevik.constructioncalculators.activity.VIPIntroduceActivity;
 import com.gardevik.constructioncalculators.calculator.CalHistoryActivity;
 import com.gardevik.constructioncalculators.data.EventManager;
+import com.gardevik.constructioncalculators.formula_base.EditContentActivity;
 import com.gardevik.constructioncalculators.location.GScreenAdapter;
 import com.gardevik.constructioncalculators.location.UserPreferences;
 import com.gardevik.constructioncalculators.main.MainActivity;
@@ -403,7 +404,8 @@ public class SettingUserFragment extends  BaseFragment implements View.OnClickLi
     }
 
     private void onFeedback() {
-
+        Intent intent=new Intent(mActivity,EditContentActivity.class);
+        startActivity(intent);
     }
 
     /**

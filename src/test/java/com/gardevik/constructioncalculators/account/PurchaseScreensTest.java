@@ -2,8 +2,6 @@ package com.gardevik.constructioncalculators.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +17,6 @@ import com.gardevik.constructioncalculators.R;
 import com.gardevik.constructioncalculators.account.util.ChooseMoneyLayout;
 import com.gardevik.constructioncalculators.account.util.GUserDataManger;
 import com.gardevik.constructioncalculators.activity.VIPIntroduceActivity;
-import com.gardevik.constructioncalculators.service.base.HttpClient;
 import com.gardevik.constructioncalculators.ui.JsInterface.NativeProxy;
 import com.gardevik.constructioncalculators.userdata.WeChatPruchaseData;
 import com.gardevik.constructioncalculators.vip.VipTestSupport;
@@ -30,15 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +53,6 @@ public class PurchaseScreensTest {
     @Before
     public void myTabLoggedOut() throws Exception {
         AppTestSupport.host();
-        answersOnTheMainThread();
         VipTestSupport.loggedOut();
         main = AppTestSupport.launch();
         long t = SystemClock.uptimeMillis();
@@ -260,16 +253,4 @@ public class PurchaseScreensTest {
         return null;
     }
 
-    /** As on Android, the app's server answers reach it on the main thread. */
-    private static void answersOnTheMainThread() {
-        HttpClient http = HttpClient.getIns().Builder().CalcBuilder();
-        for (String endpoint : new String[]{"kkxzEndPorint", "calcEndPorint"}) {
-            Retrofit built = ReflectionHelpers.getField(http, endpoint);
-            ReflectionHelpers.setField(http, endpoint, built.newBuilder().callbackExecutor(new Executor() {
-                public void execute(Runnable answer) {
-                    new Handler(Looper.getMainLooper()).post(answer);
-                }
-            }).build());
-        }
-    }
 }

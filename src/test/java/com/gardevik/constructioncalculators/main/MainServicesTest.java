@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import com.gardevik.constructioncalculators.AppTestSupport;
 import com.gardevik.constructioncalculators.R;
 import com.gardevik.constructioncalculators.data.GPathConfig;
-import com.gardevik.constructioncalculators.service.base.HttpClient;
 import com.gardevik.constructioncalculators.vip.VipTestSupport;
 
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import retrofit2.Retrofit;
 import stubserver.LocalServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -68,11 +63,6 @@ public class MainServicesTest {
     @Test
     public void updatePromptOnlyForANewerMinimumVersion() throws Exception {
         LocalServer server = AppTestSupport.host();
-        // on a device Retrofit answers on the main thread (under Robolectric on OkHttp's): so here too, for the dialog
-        HttpClient client = HttpClient.getIns().CalcBuilder();
-        Retrofit asBuilt = ReflectionHelpers.getField(client, "calcEndPorint");
-        final Handler mainThread = new Handler(Looper.getMainLooper());
-        ReflectionHelpers.setField(client, "calcEndPorint", asBuilt.newBuilder().callbackExecutor(mainThread::post).build());
         try {
             AppTestSupport.launch();
             Thread.sleep(1000);
@@ -97,7 +87,6 @@ public class MainServicesTest {
             assertEquals(Intent.ACTION_VIEW, market.getAction());
             assertEquals("market://details?id=com.gardevik.constructioncalculators", market.getDataString());
         } finally {
-            ReflectionHelpers.setField(client, "calcEndPorint", asBuilt);
             server.setUpdateInfo("1", "1.0");
         }
     }
