@@ -67,7 +67,7 @@ final class CustomFormulaScreens {
         }
     }
 
-    /** Clicks the visible-or-paged button that shows the text. */
+    /** Clicks the button that shows the text, on whichever panel it is. */
     static void press(Activity screen, String label) {
         Button b = button(screen.getWindow().getDecorView(), label);
         assertNotNull("no key " + label, b);

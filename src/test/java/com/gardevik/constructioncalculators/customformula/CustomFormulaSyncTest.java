@@ -44,13 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 27: a logged-in user's formulas reach the local server, and 点击同步 merges the server's list with
- * the local one. Under Robolectric, Retrofit (which picks its platform from java.vm.name) answers
- * enqueued calls on OkHttp's thread rather than on the main thread as on a device, so after the merge
- * CustomFragment's button update throws there and the 同步成功 toast is not reached; the test checks
- * the merge by the file, the list and a run of the merged formula.
- */
+/** Job 27: a logged-in user's formulas reach the local server, and 点击同步 merges the server's list with the local one. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomFormulaSyncTest {
 
@@ -82,15 +76,16 @@ public class CustomFormulaSyncTest {
         Button sync = (Button) main.findViewById(R.id.custom_title).findViewById(R.id.userBtn);
         assertEquals("点击同步", sync.getText().toString());
         sync.performClick();
-        // the server's list is merged into the local one and written to the user-formula file
-        // (here the answer arrives on OkHttp's thread, see the class comment)
+        // the server's list is merged into the local one and the user-formula file, then the toast says so
         VipTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return savedFile().contains("直角三角形面积") && savedFile().contains("矩形");
+            public Boolean call() {
+                return "所有公式同步成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        Thread.sleep(500);
-        backTo(main);
+        AppTestSupport.idle(300);
+        assertTrue(savedFile().contains("直角三角形面积"));
+        assertEquals("点击同步", sync.getText().toString());
+        assertTrue(sync.isEnabled());
         assertEquals(Arrays.asList("矩形", "直角三角形面积"), listedFormulas(main));
         row(main, "直角三角形面积").performClick();
         Activity run = AppTestSupport.follow(main);
