@@ -2,11 +2,8 @@ package com.gardevik.constructioncalculators.formula_base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -14,11 +11,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.gardevik.constructioncalculators.data.EventManager;
 import com.gardevik.constructioncalculators.location.GScreenAdapter;
 import com.gardevik.constructioncalculators.location.UserPreferences;
+import com.gardevik.constructioncalculators.ui.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -34,7 +31,7 @@ public class TitleActivity extends Activity implements View.OnClickListener {
      * The "FORMULA" bundle of the starting intent; null when started without it.
      */
     protected Bundle params;
-    private Button mBackButton;
+    private View mBackButton;
     private int mPrecision = 2;
 
     @Override
@@ -60,31 +57,9 @@ public class TitleActivity extends Activity implements View.OnClickListener {
     }
 
     private View createTitleBar() {
-        RelativeLayout titleBar = new RelativeLayout(this);
-        titleBar.setBackgroundColor(Color.parseColor("#2F8CE5"));
-
-        mBackButton = new Button(this);
-        mBackButton.setText("返回");
-        mBackButton.setTextColor(Color.WHITE);
-        mBackButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        mBackButton.setBackgroundColor(Color.TRANSPARENT);
-        mBackButton.setOnClickListener(this);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        titleBar.addView(mBackButton, backParams);
-
-        TextView titleText = new TextView(this);
-        titleText.setTextColor(Color.WHITE);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleText.setGravity(Gravity.CENTER);
-        titleText.setSingleLine(true);
         String formulaName = params == null ? null : params.getString("formulaname");
-        titleText.setText(formulaName != null ? formulaName : getTitle());
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        titleBar.addView(titleText, titleParams);
+        RelativeLayout titleBar = TitleBar.build(this, formulaName != null ? formulaName : getTitle(), this);
+        mBackButton = titleBar.getChildAt(0);
         return titleBar;
     }
 
