@@ -273,6 +273,8 @@ public class DatePickView extends LinearLayout implements OnWheelChangedListener
                     text = newText(16, Color.parseColor("#333333"));
                     text.setGravity(Gravity.CENTER);
                     text.setPadding(0, dip2px(8), 0, dip2px(8));
+                    // TextView.setText reads these once the wheel has laid the view out
+                    text.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 }
                 text.setText((String) object);
                 return text;

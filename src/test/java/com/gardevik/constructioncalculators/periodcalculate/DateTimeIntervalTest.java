@@ -1,6 +1,8 @@
 package com.gardevik.constructioncalculators.periodcalculate;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -72,7 +74,13 @@ public class DateTimeIntervalTest {
         return texts.toString();
     }
 
-    /** Turns the wheel until the picker shows the wanted part (e.g. "2024年", "03月", "08时"). */
+    /** Draws the picker as the screen would after a turn; the wheels reuse their item views. */
+    private static void draw(DatePickView picker) {
+        assertTrue(picker.getWidth() > 0 && picker.getHeight() > 0);
+        picker.draw(new Canvas(Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Turns the wheel until the picker shows the wanted part (e.g. "2024年", "03月", "08时"), then draws it. */
     private static void turn(DatePickView picker, int wheel, String want) {
         WheelView w = wheels(picker, new ArrayList<WheelView>()).get(wheel);
         for (int i = 0; i < 200; i++) {
@@ -81,6 +89,7 @@ public class DateTimeIntervalTest {
                 break;
             }
             if (shown(picker).contains(want)) {
+                draw(picker);
                 return;
             }
         }
