@@ -225,7 +225,7 @@ public class UnitManager {
 
         powerUnit.addUnit("磅力", 4.448221615);
         powerUnit.addUnit("千磅力", 4448.221615261);
-        powerUnit.addUnit("kg(重力)", 102.04081632);
+        powerUnit.addUnit("kg(重力)", 9.80665);
         
         Unit electricUnit = new Unit("电流", 8);
         electricUnit.setDefaultUnit("安", "毫安");

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
@@ -193,7 +194,9 @@ public class BanjinCalculatorsTest {
         assertEquals(area, FormulaScreens.result(s, "展开面积"), 0.05);
     }
 
+    /** Real text widths (NATIVE): every row of a result list shows, on one line. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void elbows() throws Exception {
         Activity s = entry("弯头", "两节圆管弯头");
         FormulaScreens.type(s, "圆管外径d", "100");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardevik.constructioncalculators.AppTestSupport;
@@ -31,6 +32,7 @@ import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -157,6 +159,7 @@ public class SplashAndLaunchTest {
         assertTrue(promo instanceof LaunchActivity);
         assertTrue(opener.isFinishing());
 
+        assertNotNull(((ImageView) promo.findViewById(R.id.vipshow_view)).getDrawable());
         TextView skip = (TextView) promo.findViewById(R.id.mTvSkip);
         AppTestSupport.idle(1000);
         assertEquals("跳过\n4秒", skip.getText().toString());
