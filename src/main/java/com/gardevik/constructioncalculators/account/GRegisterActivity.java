@@ -81,14 +81,13 @@ public class GRegisterActivity extends TitleActivity{
                     ToastUtils.showLong(GRegisterActivity.this, "手机号必须是11位数字");
                     return;
                 }
-                // The countdown starts before the time request, so it runs whatever that request
-                // returns.
-                customCountDownTimer.start();
+                // The countdown starts only once the time request succeeds.
                 // Server time is fetched first because it is part of the signed string and of the
                 // request.
                 HttpAsyncTask.getIns().requestServiceTime(new HttpCommonBack<String>(){
                     @Override
                     public void onSuccess(String inTime) {
+                        customCountDownTimer.start();
                         // The signed string joins time, phone and signupCode with no separators.
                         // For example, "T", "P" and "C" give "TPC".
                         String mSign = UserSignUtils.getSign(inTime + mStrUsername + HttpAsyncTask.signupCode,
@@ -101,7 +100,7 @@ public class GRegisterActivity extends TitleActivity{
 
                     @Override
                     public void onFailure(String errorCode, String reason) {
-
+                        ToastUtils.showLong(GRegisterActivity.this, reason);
                     }
                 });
                 break;
@@ -188,6 +187,12 @@ public class GRegisterActivity extends TitleActivity{
 			break;
 		}
 	}
+
+    @Override
+    protected void onDestroy() {
+        customCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * Starts this screen with a plain intent that carries no extras.
