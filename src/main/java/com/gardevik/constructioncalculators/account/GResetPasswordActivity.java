@@ -73,11 +73,11 @@ public class GResetPasswordActivity extends TitleActivity{
                     ToastUtils.showLong(GResetPasswordActivity.this, "手机号必须是11位数字");
                     return;
                 }
-                // The countdown starts before the time request and runs regardless of its outcome.
-                customCountDownTimer.start();
+                // The countdown starts only once the time request succeeds.
                 HttpAsyncTask.getIns().requestServiceTime(new HttpCommonBack<String>(){
                     @Override
                     public void onSuccess(String inTime) {
+                        customCountDownTimer.start();
                         // The only difference from the registration SMS request is resetCode in
                         // place of signupCode, both in the signed string and in the payload.
                         String mSign = UserSignUtils.getSign(inTime + mStrUsername + HttpAsyncTask.resetCode,
@@ -89,7 +89,7 @@ public class GResetPasswordActivity extends TitleActivity{
 
                     @Override
                     public void onFailure(String errorCode, String reason) {
-
+                        ToastUtils.showLong(GResetPasswordActivity.this, reason);
                     }
                 });
                 break;
@@ -162,6 +162,12 @@ public class GResetPasswordActivity extends TitleActivity{
 			break;
 		}
 	}
+
+    @Override
+    protected void onDestroy() {
+        customCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * Plain intent with no extras.
