@@ -102,12 +102,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                         // The model is flagged loaded before it is saved, so the stored copy
                         // carries the flag.
                         gLoginModel.setLoad(true);
-                        GUserDataManger.getInstance(getActivity()).save(gLoginModel);
+                        final android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        GUserDataManger.getInstance(activity).save(gLoginModel);
                         // The VIP request comes after the save.
                         HttpAsyncTask.getIns().requestVipInfo();
                         // The caller sees result code 10010 when login succeeded.
-                        getActivity().setResult(10010);
-                        getActivity().finish();
+                        activity.setResult(10010);
+                        activity.finish();
                     }
 
                     @Override
