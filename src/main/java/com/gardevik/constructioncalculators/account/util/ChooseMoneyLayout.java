@@ -104,7 +104,7 @@ public class ChooseMoneyLayout extends GridView {
             String textStr = String.valueOf(rmb) + "<big><strong><font color=\"#F06001\">" + list.get(position).getPrice() + "</font></strong></big>元";
             holder.tvPricePerMonth.setText(Html.fromHtml(textStr));
             holder.tvOriginalPrice.setText("(原价" + String.valueOf(rmb) + list.get(position).getOriginalPrice() + "元)");
-            holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             holder.cBMoneyPay.setOnClickListener(new OnClickListener() {
                 @Override
