@@ -49,6 +49,7 @@ public class CustomImageZoomActivity extends BaseActivity {
 					// Tapping the image closes the screen and releases the bitmap first. The guard
 					// stops a second tap from recycling it again.
 					if (mbitmap!=null && !mbitmap.isRecycled()) {
+						((ZoomImageView) v).setImageBitmap(null);
 						mbitmap.recycle();
 						mbitmap = null;
 					}

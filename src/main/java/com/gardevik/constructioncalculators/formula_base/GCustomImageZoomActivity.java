@@ -53,6 +53,7 @@ public class GCustomImageZoomActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					if (mbitmap != null && !mbitmap.isRecycled()) {
+						((ZoomImageView) v).setImageBitmap(null);
 						mbitmap.recycle();
 						mbitmap = null;
 					}
