@@ -50,6 +50,13 @@ public class LaunchActivity extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeCallbacks(runnable);
+		handler.post(runnable);
+	}
+
 	private final Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
