@@ -209,6 +209,14 @@ public class UserRegistActivity extends SingleBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (customCountDownTimer != null) {
+            customCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         // Back always returns the account, password and registSuccess to the caller with result
