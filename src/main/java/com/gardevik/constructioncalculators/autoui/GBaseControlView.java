@@ -343,8 +343,8 @@ public class GBaseControlView implements Observer {
                 if (dRel != null) {
                     param.setValue(NumberUtils.decimalFormat(dRel, 10));
                 } else {
-                    // The toast names mParam's alias even when the failing param is an extra one.
-                    ToastUtils.showLong(mContext, String.format("%s输入数据不正确", mParam.getParamAlias()));
+                    // The toast names the alias of the param that failed.
+                    ToastUtils.showLong(mContext, String.format("%s输入数据不正确", param.getParamAlias()));
                     bret = false;
                 }
             }
