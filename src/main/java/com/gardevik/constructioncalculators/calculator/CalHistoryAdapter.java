@@ -157,6 +157,7 @@ public class CalHistoryAdapter extends BaseAdapter implements Observer{
 					.findViewById(R.id.CalExpress);
 			holder.value = (TextView) convertView
 					.findViewById(R.id.CalculaValue);
+			holder.valueGravity = holder.value.getGravity();
 			holder.createtime = (TextView) convertView
 					.findViewById(R.id.CalTime);
 			if (layoutId == R.layout.cal_history_item) {
@@ -192,6 +193,7 @@ public class CalHistoryAdapter extends BaseAdapter implements Observer{
 			holder.value.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		} else {
 			holder.value.setText("=" + item.getValue());
+			holder.value.setGravity(holder.valueGravity);
 		}
 
 		holder.createtime.setText(item.getCreatetime());
@@ -221,6 +223,7 @@ public class CalHistoryAdapter extends BaseAdapter implements Observer{
 		TextView label;
 		TextView express;
 		TextView value;
+		int valueGravity;
 		TextView createtime;
 	}
 
