@@ -468,10 +468,14 @@ public class Logic implements CalHistoryPopWin.OnClickItemListener {
 	public int getRowCount(int cus) {
 		int i = -1;
 		try {
-			String orginStr = (String) editString.subSequence(0, cus);
+			String orginStr = editString.subSequence(0, cus).toString();
 			Pattern pattern = Pattern.compile("\n");
 			Matcher matcher = pattern.matcher(orginStr);
-			i = matcher.groupCount();
+			int rows = 0;
+			while (matcher.find()) {
+				rows++;
+			}
+			i = rows;
 		} catch (Exception e) {
 		}
 		return i;
