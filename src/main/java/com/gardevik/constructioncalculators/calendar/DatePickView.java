@@ -201,6 +201,7 @@ public class DatePickView extends LinearLayout implements OnWheelChangedListener
                 mDayCount = days;
                 mDateBean.setDay(Math.min(mDateBean.getDay(), days));
                 mDayWheel.setViewAdapter(new TextWheelAdapter(numbers(1, days, "日")));
+                mDayWheel.setCurrentItem(mDateBean.getDay() - 1);
             }
         }
         updateMessage();
