@@ -48,6 +48,9 @@ public abstract class GenWheelView implements IGenWheelView {
             while (iter.hasNext()) {
                 obj = (Map.Entry<?, ?>) iter.next();
                 if (obj.getValue() instanceof List) {
+                    if (index == 0) {
+                        return convertView;
+                    }
                     if (index <= ((List<?>) obj.getValue()).size()) {
                         convertView = genBody(ctx, convertView, ((List<?>) obj.getValue()).get(index - 1), viewId);
                         return convertView;
