@@ -176,7 +176,7 @@ public class CmicQuickLogin {
                         .setLogBtnText(mContext.getString(R.string.one_click_login))//设置登录按钮文字内容
                         .setLogBtnTextColor(Color.WHITE)//设置登录按钮的文字颜色
                         .setLogBtnImgPath("login_shape")
-                        .setLogBtnText(" ", Color.WHITE,18,false)
+                        .setLogBtnText(mContext.getString(R.string.one_click_login), Color.WHITE,18,false)
                         .setLogBtnOffsetY(250)
 
                         .setLogBtn(300, 50)
@@ -229,7 +229,7 @@ public class CmicQuickLogin {
                         .setPrivacyBookSymbol(true);//设置隐私条款是否加书名号
 
         TextView tvOtherLogin = relativeLayout.findViewById(R.id.tvOtherLogin);
-        tvOtherLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvOtherLogin.getPaint().setFlags(tvOtherLogin.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         tvOtherLogin.setOnClickListener(new View.OnClickListener() {
             @Override
