@@ -114,15 +114,20 @@ public class GCommonTabPanel extends GBasePanel implements
 				rel = mCalculator.doCalculate(getParamsContainer());
 				afterCalculate();
 			} else {
+				boolean failed = false;
 				try {
-					// rel ends up holding only the last non-null panel's result; an exception
-					// stops the loop and keeps the last value.
+					// rel is false if any non-null panel failed; an exception stops the loop and
+					// keeps the last value.
 					for (GCommonTabPage page : mTabPages) {
 						GCommonPanel panel = page.getPagePanel();
 
-						if (panel != null)
+						if (panel != null) {
 							rel = panel.Calculate();
+							failed |= !rel;
+						}
 					}
+					if (failed)
+						rel = false;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -265,6 +270,14 @@ public class GCommonTabPanel extends GBasePanel implements
 		if (index >= 0 && index < mImageIds.size()) {
 			int id = mImageIds.get(index);
 			if (id != 0) {
+				if (imgView == null) {
+					imgView = new GCommonImageLabel(mContext,
+							new UiDescriptorOfImageLabel("", id));
+					imgView.setupUi();
+					mPanelLayout.addView(imgView.getView(),
+							mCommonPanel != null ? 1 : 0);
+					addImageView(imgView);
+				}
 				imgView.changeImage(id);
 			}
 		}
