@@ -167,9 +167,8 @@ public class GPanelUIConfig extends GUIConfig {
 				// Removing the name means later controls with the same name are dropped unless
 				// they are image labels.
 				paramsVarSet.remove(uid.getName());
-			}
 			// 添加所有图表view
-			if (uid instanceof UiDescriptorOfImageLabel) {
+			} else if (uid instanceof UiDescriptorOfImageLabel) {
 				paramsList.add(uid);
 			}
 		}
@@ -178,9 +177,8 @@ public class GPanelUIConfig extends GUIConfig {
 			if (resultsVarSet.contains(uid.getName())) {
 				resultList.add(uid);
 				resultsVarSet.remove(uid.getName());
-			}
 			// 添加所有图表view
-			if (uid instanceof UiDescriptorOfImageLabel) {
+			} else if (uid instanceof UiDescriptorOfImageLabel) {
 				resultList.add(uid);
 			}
 		}
@@ -191,10 +189,10 @@ public class GPanelUIConfig extends GUIConfig {
 
 		// Expression names with no matching control are appended after the kept controls.
 		for (String var : paramsVarSet) {
-			addParams(new UiDescriptorOfEditText(var));
+			addParams(new UiDescriptorOfEditText(var).setName(var));
 		}
 		for (String var : resultsVarSet) {
-			addResult(new UiDescriptorOfTextView(var));
+			addResult(new UiDescriptorOfTextView(var).setName(var));
 		}
 
 		// 扫描是否有迭代view
