@@ -163,9 +163,13 @@ public class DragSortListView extends ListView {
         int last = getCount() - getFooterViewsCount() - 1;
         int position = pointToPosition(getWidth() / 2, middle);
         if (position == INVALID_POSITION) {
-            View firstChild = getChildAt(0);
-            position = (firstChild != null && middle < firstChild.getTop())
-                    ? getFirstVisiblePosition() : getLastVisiblePosition();
+            position = getLastVisiblePosition();
+            for (int i = 0; i < getChildCount(); i++) {
+                if (middle < getChildAt(i).getBottom()) {
+                    position = getFirstVisiblePosition() + i;
+                    break;
+                }
+            }
         }
         return Math.max(first, Math.min(position, last)) - getHeaderViewsCount();
     }
