@@ -271,7 +271,9 @@ public class GCoordinateEdit extends GRecordView {
 	final UserRecord record = new UserRecord();
 	// The stored value joins the two shown texts with a newline, for example "X=1.5\nY=2".
 	// setRecordDate parses this form back.
-	String csStringText = String.format("%s\n%s", mXcoordTv.getText().toString(), mYcoordTv.getText().toString());
+	String csStringText = mXcoordTv != null
+		? String.format("%s\n%s", mXcoordTv.getText().toString(), mYcoordTv.getText().toString())
+		: String.format("x=%s\ny=%s", paramX.asString(), paramY.asString());
 	record.setLabel(mParam.getParamAlias());
 	record.setValue(csStringText);
 	// Valuetype 2 marks coordinate records. update() and setRecordDate check the same number.
