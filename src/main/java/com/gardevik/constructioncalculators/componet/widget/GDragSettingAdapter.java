@@ -165,6 +165,7 @@ public class GDragSettingAdapter extends BaseAdapter {
             String imageId = uid.getUuid();
             String imagePath = getPicturePath(imageId);
             File imagefile = new File(imagePath);
+            viewHolder.imglabel.setImageDrawable(null);
             // Each file is decoded once per uuid, and later bindings reuse the pooled bitmap.
             if(imagefile.exists()){
 
