@@ -101,7 +101,7 @@ public class GDragSettingFragment extends Fragment{
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (mDragAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, mDragAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
@@ -111,8 +111,9 @@ public class GDragSettingFragment extends Fragment{
      * Redraws the rows and recomputes the height to match the new content.
      */
     public void refresh(){
-        if(mDragAdapter != null)
+        if(mDragAdapter != null && mDragview != null) {
             mDragAdapter.notifyDataSetChanged();
-        setListViewHeightBasedOnChildren(mDragview);
+            setListViewHeightBasedOnChildren(mDragview);
+        }
     }
 }
