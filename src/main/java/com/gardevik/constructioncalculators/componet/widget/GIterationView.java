@@ -21,6 +21,7 @@ import com.gardevik.constructioncalculators.utils.StringUtils;
 import com.gardevik.constructioncalculators.utils.ToastUtils;
 import com.jauker.widget.BadgeView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
@@ -126,7 +127,7 @@ public class GIterationView extends GBaseControlView implements TextWatcher {
 
         // These run after super.setupUi, so they are the last settings applied to the dataset
         // field.
-        datasetEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        datasetEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         datasetEdit.setLines(10);
         datasetEdit.setSingleLine(false);
     }
@@ -153,18 +154,18 @@ public class GIterationView extends GBaseControlView implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // s is the text as it was before the edit, not the new text.
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // s is the text after the edit.
         if (StringUtils.isEmpty(s.toString())) {
             if (mCloseBtn != null)
                 mCloseBtn.setVisibility(View.GONE);
         } else {
             if (mCloseBtn != null && !mCloseBtn.isShown()) mCloseBtn.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
     }
 
     @Override
@@ -323,15 +324,19 @@ public class GIterationView extends GBaseControlView implements TextWatcher {
                 } else {
                     // Example: floor 10, ceil 0, step -5 gives 10, 5, 0.
                     if (dFloor > dCeil && dStep < 0) {
-                        for (double inc = dFloor; inc >= dCeil; inc += dStep)
-                            datasource.add(inc);
+                        BigDecimal bdCeil = BigDecimal.valueOf(dCeil);
+                        BigDecimal bdStep = BigDecimal.valueOf(dStep);
+                        for (BigDecimal inc = BigDecimal.valueOf(dFloor); inc.compareTo(bdCeil) >= 0; inc = inc.add(bdStep))
+                            datasource.add(inc.doubleValue());
                     }
 
                     // Example: floor 0, ceil 1, step 0.25 gives 0, 0.25, 0.5, 0.75, 1. When floor
                     // equals ceil, neither loop runs and an empty list is stored.
                     if (dFloor < dCeil && dStep > 0) {
-                        for (double inc = dFloor; inc <= dCeil; inc += dStep)
-                            datasource.add(inc);
+                        BigDecimal bdCeil = BigDecimal.valueOf(dCeil);
+                        BigDecimal bdStep = BigDecimal.valueOf(dStep);
+                        for (BigDecimal inc = BigDecimal.valueOf(dFloor); inc.compareTo(bdCeil) <= 0; inc = inc.add(bdStep))
+                            datasource.add(inc.doubleValue());
                     }
 
                     // The converted strings are stored, not the parsed doubles.
