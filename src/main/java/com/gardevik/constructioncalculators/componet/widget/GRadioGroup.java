@@ -63,9 +63,14 @@ public class GRadioGroup extends GBaseControlView {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-            	// indexOfValue gives the key position of the checked id, which equals the button
-            	// index here.
-            	currentIndex = mIds.indexOfValue(checkedId);
+            	// The key position of the checked id equals the button index here.
+            	currentIndex = -1;
+            	for (int k = 0; k < mIds.size(); k++) {
+            		if (mIds.valueAt(k).intValue() == checkedId) {
+            			currentIndex = k;
+            			break;
+            		}
+            	}
             	if (mListener!=null){
                     mListener.onCheckedChanged(currentIndex);
                 }
