@@ -68,8 +68,8 @@ public class CustomFormulaManager extends Observable {
 
     /**
      * Observers are notified once before sending. When sendtoService returns null (delete, failed
-     * add or modify, or an unknown state), the formula is reset to CLOADED and observers are
-     * notified again.
+     * add or modify, or an unknown state), the formula is reset to CLOADED, except that a failed
+     * add or modify keeps its state, and observers are notified again.
      */
     public void uploadChanges(final GFormula customFormula) {
         handleCommit = false;
@@ -94,7 +94,11 @@ public class CustomFormulaManager extends Observable {
                         notifyDataChange(customFormula);
                     } else {
                         handleCommit = true;
-                        customFormula.setState(FormulaManager.CLOADED);
+                        String state = customFormula.getState();
+                        if (!state.equals(FormulaManager.CADD) && !state.equals(FormulaManager.CMODIFY)
+                                && !state.equals(FormulaManager.CREMODIFY)) {
+                            customFormula.setState(FormulaManager.CLOADED);
+                        }
                         notifyDataChange(customFormula);
                     }
                 }
@@ -148,7 +152,8 @@ public class CustomFormulaManager extends Observable {
     }
 
     /**
-     * Returns the formula for add and modify, and null for delete or any other state. The commit
+     * Returns the formula for add and modify, and null when their upload fails, for delete or
+     * any other state. The commit
      * flag is cleared whether the request succeeds, returns null or throws. Server times are
      * copied only on a non-null response.
      */
@@ -174,9 +179,11 @@ public class CustomFormulaManager extends Observable {
                     customFormula.setUpdateTime(responrseData.getLastModified());
                 } else {
                     customFormula.setCommit(false);
+                    return null;
                 }
             } catch (Exception e) {
                 customFormula.setCommit(false);
+                return null;
             }
         } else if (status.equals(FormulaManager.CREMODIFY) || status.equals(FormulaManager.CMODIFY)) {
             String id = customFormula.getFormulaID();
@@ -204,9 +211,11 @@ public class CustomFormulaManager extends Observable {
                     customFormula.setUpdateTime(responrseData.getLastModified());
                 } else {
                     customFormula.setCommit(false);
+                    return null;
                 }
             } catch (Exception e) {
                 customFormula.setCommit(false);
+                return null;
             }
         } else if (status.equals(FormulaManager.CDELETE)) {
             String id = customFormula.getFormulaID();
