@@ -84,9 +84,6 @@ public class CustomerFormulaOPeration  {
 
                     if (isexit) {
                         if(Sformula.getUpdateTime()!=null){
-                            if (Cformula.getState().equals(FormulaManager.CDELETE)) {
-                                break;
-                            }
                             if (Long.parseLong(Sformula.getUpdateTime()) > Long.parseLong(Cformula.getUpdateTime())) {
                                 Sformula.setState(FormulaManager.CMODIFY);
                                 Sformula.setCommit(false);
