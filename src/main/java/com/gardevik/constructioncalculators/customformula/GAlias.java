@@ -21,7 +21,7 @@ public class GAlias {
 		if (!StringUtils.isEmpty(sequence) && sequence.length()<=1)
 		{
 			short asc=(short)sequence.charAt(0);
-			if ((asc>=65 && asc<=89) || (asc>=97 && asc<=121)) success=true;
+			if ((asc>=65 && asc<=90) || (asc>=97 && asc<=122)) success=true;
 			else{
 				char s=sequence.charAt(0);
 				if (s=='α' || s=='β' || s=='Φ') success=true;
