@@ -314,7 +314,7 @@ public class GBooleanExpress extends GExpress {
             String appendStr = String.valueOf(ch);
 
 
-            if ((i - 1 >= 0) && logicSymbol.contains(ch))
+            if ((i - 1 >= 0) && logicSymbol.contains(String.valueOf(ch)))
                 ssb.append(")");
             if (ConvertSymbol.containsKey(appendStr))
                 appendStr = ConvertSymbol.get(appendStr);
@@ -325,7 +325,7 @@ public class GBooleanExpress extends GExpress {
                 appendStr = ")*";
 
             ssb.append(appendStr);
-            if ((i + 1 < contentLenth) && logicSymbol.contains(ch))
+            if ((i + 1 < contentLenth) && logicSymbol.contains(String.valueOf(ch)))
                 ssb.append("(");
         }
         ssb.append(")");
