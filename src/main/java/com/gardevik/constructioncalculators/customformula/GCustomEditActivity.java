@@ -310,7 +310,7 @@ public class GCustomEditActivity extends Activity implements UndoRedoManager.IUn
                 // undo or redo is silently dropped.
                 try {
                     if (record.startIndex >= 0
-                            || record.startIndex < sp.length()) {
+                            && record.startIndex <= sp.length()) {
                         sp.insert(record.startIndex, record.record);
                     }
                     calculatorEditText.setText(sp);
