@@ -92,10 +92,10 @@ public class GCustomEditViewLogic implements GCustomEditActivity.ICustomEditView
         // in place.
         if (start != end) {
             try {
-                String deleteStr = editableText.subSequence(start, end).toString();
+                String deleteStr = editableText.subSequence(Math.min(start, end), Math.max(start, end)).toString();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(deleteStr);
-                DeleteRecordItem(ssb, start);
-                editableText.delete(start, end);
+                DeleteRecordItem(ssb, Math.min(start, end));
+                editableText.delete(Math.min(start, end), Math.max(start, end));
             } catch (Exception ex) {
             }
         } else {
@@ -129,8 +129,8 @@ public class GCustomEditViewLogic implements GCustomEditActivity.ICustomEditView
                     // its end, and the span really ends in '('. Example: "sin(" at 4 gives offset
                     // 4, so cursors 5..8 qualify and index 7 must be '('.
                     if (index < start && start <= index + offset && (index + offset - 1) < editableText.length() && editableText.charAt(index + offset - 1) == '(') {
+                        DeleteRecordItem(new SpannableStringBuilder(editableText.subSequence(index, index + offset)), index);
                         editableText.delete(index, index + offset);
-                        DeleteRecordItem(new SpannableStringBuilder(funcSymbol + "("), index);
                         hasFun = true;
                         break;
                     }
@@ -590,7 +590,7 @@ public class GCustomEditViewLogic implements GCustomEditActivity.ICustomEditView
         // pair.
         int leftScopeflag = 0;//判断是否匹配
         int rightScopeflag = 0;
-        while (leftIndex >= 0 && (getEditText.charAt(leftIndex) != '\n' || getEditText.charAt(leftIndex) != '=')) {
+        while (leftIndex >= 0 && (getEditText.charAt(leftIndex) != '\n' && getEditText.charAt(leftIndex) != '=')) {
             char letter = getEditText.charAt(leftIndex);
             if (letter == ')') leftScopeflag--;
             if (letter == '(') {
