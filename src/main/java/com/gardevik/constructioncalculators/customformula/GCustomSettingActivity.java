@@ -551,7 +551,7 @@ public class GCustomSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK are ignored here. They still reach super below.
+        // Apart from a crop error, results other than RESULT_OK are ignored here. They still reach super below.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The gallery returns a content URI. The camera result carries none, so the crop
@@ -572,6 +572,8 @@ public class GCustomSettingActivity extends BaseActivity implements View.OnClick
                 default:
                     break;
             }
+        } else if (resultCode == 96 && requestCode == 69) { // crop error
+            handleCropError(data);
         }
 
 
