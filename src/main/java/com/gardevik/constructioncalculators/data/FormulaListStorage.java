@@ -49,6 +49,7 @@ public class FormulaListStorage {
 			for (int j = 0; j < addNewFormulas.length; j++) {
 				if (gFormula.getName().equals(addNewFormulas[j])) {
 					arrayList.add(gFormula);
+					break;
 				}
 			}
 		}
