@@ -1019,11 +1019,18 @@ public class FormulaManager extends Observable {
                                     create();
                     // A parse failure is printed and leaves formulaSet null. The null check below
                     // then replaces it with an empty set named USERFORMULA, so a corrupt file
-                    // gives an empty user list and the method still returns true.
+                    // gives an empty user list and the method still returns true. A copy of the
+                    // unreadable file is kept beside it first, so a later save does not lose it.
                     formulaSet = gsonParser.fromJson(formulalist, GFormulaSet.class);
 
                 } catch (Exception ex){
                     ex.printStackTrace();
+                    try {
+                        String userPath = GPathConfig.instance().getUserFormulaPath();
+                        FileUtil.copy(userPath, userPath + ".bak");
+                    } catch (Exception copyEx) {
+                        copyEx.printStackTrace();
+                    }
                 }
             }
             if (formulaSet == null){
