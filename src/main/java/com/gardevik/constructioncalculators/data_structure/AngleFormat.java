@@ -80,7 +80,7 @@ public class AngleFormat {
             boolean isNegative=false;
             // A leading U+2212 minus sign is not accepted by Double parsing, so it is stripped
             // here and applied at the end.
-            if ( degree.startsWith("\u2212"))
+            if ( degree != null && degree.startsWith("\u2212"))
             {
                 isNegative=true;
                 degree=degree.substring(1, degree.length());
@@ -92,7 +92,7 @@ public class AngleFormat {
 
             // Parts that do not parse are stored as null, so the object keeps only the readable
             // parts even when the result is null.
-            this.degree = (dDegree != null) ? degree : null;
+            this.degree = (dDegree != null) ? (isNegative ? "\u2212" + degree : degree) : null;
             this.minute = (dMinute != null) ? minute : null;
             this.second = (dSecond != null) ? second : null;
 
