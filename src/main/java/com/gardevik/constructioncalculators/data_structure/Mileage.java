@@ -65,7 +65,13 @@ public class Mileage
         DecimalFormat number = new DecimalFormat("000.000");
         number.setRoundingMode(RoundingMode.HALF_UP);
         String kstr = number.format(k);
+        int snOut = sn;
+        if (kstr.equals(number.format(1000)))
+        {
+            snOut = sn + 1;
+            kstr = number.format(0);
+        }
         // sn 12, k 345.6 formats as "K12+345.600"; k is zero-padded to three integer digits.
-        return  String.format("K%d+%s", sn, kstr);
+        return  String.format("K%d+%s", snOut, kstr);
     }
 }
