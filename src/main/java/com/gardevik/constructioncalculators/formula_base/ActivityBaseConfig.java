@@ -1,6 +1,7 @@
 package com.gardevik.constructioncalculators.formula_base;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.gardevik.constructioncalculators.R;
@@ -92,6 +93,7 @@ public abstract class  ActivityBaseConfig {
                   activitConfig.setContext(context);
               }
          } catch (Exception e) {
+             Log.e("ActivityBaseConfig", "Cannot create config " + formulaConifg, e);
          }
          return activitConfig;
      }
