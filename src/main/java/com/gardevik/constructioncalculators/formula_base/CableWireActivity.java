@@ -98,6 +98,8 @@ public class CableWireActivity extends TitleActivity {
         _watts = 0;
         _volts = 0;
         _wattsFactor = 0;
+        cablecal.etAmps.setText("");
+        cablecal.tvResult.setText("");
 
         Boolean isWattsNull = false, isVoltsNull = false, isWattsFactorNullBoolean = false; //功率，电量 值判断
 
@@ -137,7 +139,7 @@ public class CableWireActivity extends TitleActivity {
                 } else {
                     cablecal.closedBoard();
 
-                    // With zero volts no current is computed and etAmps keeps its old text.
+                    // With zero volts no current is computed and etAmps stays empty.
                     if (NumberUtils.isZero(_volts) == false) {
 
                         // Single phase: I = P / (U·cosφ) × 1000. For example, 2 at 220 V with
@@ -209,11 +211,11 @@ public class CableWireActivity extends TitleActivity {
                 }
                 else
                 {
-                    // Picks the first rating that equals the entered text exactly or exceeds the
+                    // Picks the first rating that equals the current numerically or exceeds the
                     // current. The index is reused in sectionArea, so each table must list its
                     // ratings in the same order as sectionArea.
                     for (int i = 0; i < whichArray.length; i++) {
-                        if (ampsStr.equals(whichArray[i])) {
+                        if (Double.parseDouble(whichArray[i]) == ampsDou) {
                             key = i;
                             break;
                         }

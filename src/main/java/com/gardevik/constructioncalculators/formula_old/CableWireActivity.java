@@ -107,6 +107,8 @@ public class CableWireActivity extends TitleActivity {
         // are also empty.
         if (true == isWattsFactorNullBoolean) {
             Toast.makeText(this, "功率因子不能为空，请输入0~1之间的数值！", Toast.LENGTH_SHORT).show();
+            etAmps.setText("");
+            clearResults();
             return;
         }
         Boolean isFieldsNull = isWattsNull || isVoltsNull;
