@@ -294,6 +294,9 @@ public class Coord_HuanheCurve extends ActivityBaseConfig implements GBasePanel.
                             addCoordTable(String.valueOf(index + 1), mStart.toFormat(), ponit.x(), ponit.y());
                         }
                     }
+                    if (inc <= 0) {
+                        break;
+                    }
                     mStart = mStart.Calc(inc);
                     index++;
                     // The search gives up after 11 steps with no row. For example, ZH at 1000 with
