@@ -80,14 +80,14 @@ public class Coord_PttolineCal extends ActivityBaseConfig  implements GBasePanel
         /*
         （1）由A和B写出直线方程Ax+By+C=0；
             A=yb-ya;B=xa-xb;C=xb*ya-xa*yb
-            （2）将外点代入点到直线的距离公式dis=(A*xc+B*yc+C)/sqrt（A*A+B*B)
+            （2）将外点代入点到直线的距离公式dis=|A*xc+B*yc+C|/sqrt（A*A+B*B)
          */
 
         double A = yb - ya;
         double B = xa - xb;
         double C = xb * ya - xa * yb;
 
-        Double dis = (A * xc + B * yc + C) / Math.sqrt(A * A + B * B);
+        Double dis = Math.abs(A * xc + B * yc + C) / Math.sqrt(A * A + B * B);
         // Foot of the perpendicular from the outer point; the same example gives (1, 0). If A and
         // B coincide, all three coefficients are 0 and 0/0 gives NaN, which the checks below
         // reject.
