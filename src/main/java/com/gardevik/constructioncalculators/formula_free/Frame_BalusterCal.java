@@ -22,7 +22,7 @@ public class Frame_BalusterCal extends ActivityBaseConfig {
         config.addParams(new UiDescriptorOfEditText(width, getResourceString(R.string.hintMeter)).setName("w"));
         config.addParams(new UiDescriptorOfEditText(dis, getResourceString(R.string.hintMeter)).setName("d"));
         config.addResult(new UiDescriptorOfTextView(num, getResourceString(R.string.showNumber)).setName("n"));
-        config.addResult(new UiDescriptorOfTextView(jnum, getResourceString(R.string.showMeter)).setName("jn"));
+        config.addResult(new UiDescriptorOfTextView(jnum, getResourceString(R.string.showNumber)).setName("jn"));
 
         // Example: l=3, w=0.05, d=0.1 gives ceil(2.9/0.15) = ceil(19.33) = 20. Rounding up means a
         // fractional fit adds one more baluster.
