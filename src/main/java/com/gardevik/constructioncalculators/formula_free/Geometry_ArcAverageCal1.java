@@ -203,7 +203,7 @@ public class Geometry_ArcAverageCal1 extends Geometry_ArcAverageCal{
             double angle1=Math.acos((cl/2-I)/r);
             double angle2=Math.acos((cl/2-datas.get(i)-I)/r);
             if(angle1==angle2){
-                d=r*Math.abs(180.0-angle1-angle2);
+                d=0.0;
             }else {
                 d=r*Math.abs(angle1-angle2);
             }
