@@ -182,7 +182,7 @@ public class Geometry_ArcCal extends ActivityBaseConfig implements GBasePanel.IC
         Double R = cl / 2;
         Double preR = R;
         int times = 0;
-        while (!R.isNaN() &&!R.isInfinite()) {
+        while (times < 1000 && !R.isNaN() &&!R.isInfinite()) {
             // Newton-style step on 2R·sin(l/(2R)) = cl, written as a factor on R. It stops when
             // two estimates agree within NumberUtils.isZero, and gives false once R turns NaN or
             // infinite.
@@ -218,7 +218,7 @@ public class Geometry_ArcCal extends ActivityBaseConfig implements GBasePanel.IC
         int times = 0;
         while (!R.isNaN() && !R.isInfinite()) {
             // Newton-style step on R·(1 − cos(l/(2R))) = ch, with ch standing in for the current
-            // sagitta in the derivative. It exits on the same rules as CalRadiusByCl.
+            // sagitta in the derivative. It exits on the convergence and NaN/infinite rules of CalRadiusByCl.
             Double num =1.0-(R * Math.cos(l/(2*R)) - R+ch) / ((l / 2) * Math.sin(l / (2 * R)) - ch);
             R = R * num;
 
