@@ -49,6 +49,7 @@ public class RecentopenedAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_recentformula, null);
             holder.name = (TextView) convertView.findViewById(R.id.textView1);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.Thumbnail);
+            holder.defaultScaleType = holder.thumbnail.getScaleType();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -57,6 +58,8 @@ public class RecentopenedAdapter extends BaseAdapter {
         GFormula formula = mData.get(position);
         if (formula.getId() > 0) {
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else {
+            holder.thumbnail.setScaleType(holder.defaultScaleType);
         }
         holder.thumbnail.setImageResource(formula.getIcon());
         holder.thumbnail.setVisibility(View.VISIBLE);
@@ -67,5 +70,6 @@ public class RecentopenedAdapter extends BaseAdapter {
     class ViewHolder {
         TextView name;
         ImageView thumbnail;
+        ImageView.ScaleType defaultScaleType;
     }
 }
