@@ -114,20 +114,25 @@ public class CableWireActivity extends TitleActivity {
         Boolean isFieldsNull = isWattsNull || isVoltsNull;
 
 
-        // When volts or watts is empty, nothing is computed and etAmps keeps its earlier text.
-        // That text is what the section lookup then reads.
+        // When volts or watts is empty, nothing is computed and etAmps and the result are cleared,
+        // so the section lookup has no current to read.
         if (false == isFieldsNull) {
 
             if (_wattsFactor > 1 || _wattsFactor <= 0) {
                 Toast.makeText(this, "功率因子超出限制，请输入0~1之间的数值！", Toast.LENGTH_SHORT).show();
+                etAmps.setText("");
+                clearResults();
                 return;
             }
 
             awvCal.closedBoard();
-            // Zero volts would divide by zero. Returning here leaves etAmps unchanged.
+            // Zero volts would divide by zero. Returning here leaves etAmps empty.
             boolean isVoltsZero = NumberUtils.isZero(_volts);
-            if (isVoltsZero)
+            if (isVoltsZero) {
+                etAmps.setText("");
+                clearResults();
                 return;
+            }
 
             if (mType == SINGLE)
                 _amps = (_watts / (_volts * _wattsFactor)) * 1000;
@@ -144,6 +149,9 @@ public class CableWireActivity extends TitleActivity {
                 etAmps.setText(NumberUtils.decimalFormat(_amps, getPrecision()).toString());
             }
 
+        } else {
+            etAmps.setText("");
+            clearResults();
         }
 
     }
@@ -171,8 +179,10 @@ public class CableWireActivity extends TitleActivity {
         // getIdentifier returns 0 when no array has that name, so a combination without a table
         // shows no result.
         int _id = getResources().getIdentifier(mResultAll, "array", "com.gardevik.constructioncalculators");
-        if (_id == 0)
+        if (_id == 0) {
+            clearResults();
             return;
+        }
 
         getResources().getStringArray(_id);
         String[] whichArray = getResources().getStringArray(_id);
@@ -180,9 +190,14 @@ public class CableWireActivity extends TitleActivity {
         int key = 0;
 
         String ampsStr = etAmps.getText().toString();
-        // etAmps must hold text that Double.parseDouble accepts. The only guard before this point
-        // is the empty check.
-        double ampsDou = Double.parseDouble(ampsStr);
+        // Text in etAmps that Double.parseDouble rejects clears the result.
+        double ampsDou;
+        try {
+            ampsDou = Double.parseDouble(ampsStr);
+        } catch (NumberFormatException e) {
+            clearResults();
+            return;
+        }
         // The last table entry is taken as the largest current, so each table must be in ascending
         // order.
         double maxAmps = Double.parseDouble(whichArray[whichArray.length - 1]);
