@@ -30,7 +30,6 @@ public class GTableQueryCursorAdapter extends CursorAdapter {
             // column that does not exist.
             String value = cursor.getString(cursor.getColumnIndex(field));
             tv.setText(value);
-            tv.setTextSize(13);
         }
     }
 
