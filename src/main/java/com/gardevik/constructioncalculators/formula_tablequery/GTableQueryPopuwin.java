@@ -114,9 +114,8 @@ public class GTableQueryPopuwin<T> extends PopupWindow {
                 listItem.measure(0, 0);
                 height += listItem.getMeasuredHeight(); //统计所有子项的总高度
             }
-            // There are count - 1 dividers between rows. With no rows this gives minus one divider
-            // height.
-            height += listview.getDividerHeight() * (adapter.getCount() - 1);
+            // There are count - 1 dividers between rows. With no rows no divider height is added.
+            height += listview.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
             return height;
         }
         return height;
