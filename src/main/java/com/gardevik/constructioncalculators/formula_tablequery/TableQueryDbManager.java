@@ -67,8 +67,8 @@ public class TableQueryDbManager
 
     private GFormulaSet mHanjieFormulaSet;
     /**
-     * Builds the welding formula set once. The set is assigned before the query runs, so later
-     * calls return it as it stands, however far the loop got.
+     * Builds the welding formula set once. The set is cached only after every row is read; after a
+     * failure the rows read so far are returned and the next call queries again.
      */
     public GFormulaSet getHanjieFormulaSet()
     {
@@ -77,7 +77,7 @@ public class TableQueryDbManager
         if(mHanjieFormulaSet == null)
         {
             Cursor cursor = null;
-            mHanjieFormulaSet = new GFormulaSet(TYPE_HANJIE,"焊接");
+            GFormulaSet formulaSet = new GFormulaSet(TYPE_HANJIE,"焊接");
             try
             {
 
@@ -189,21 +189,26 @@ public class TableQueryDbManager
                     gFormula.addUICofig(uiConfig);
                     gFormula.setLink(GTableCalActivity.class);
 
-                    mHanjieFormulaSet.addFormula(gFormula);
+                    formulaSet.addFormula(gFormula);
 
 
                 }
+                mHanjieFormulaSet = formulaSet;
 
             } catch (Exception e){
-
+                e.printStackTrace();
             }
-            // Runs on success and after a swallowed exception, so the cursor and database are
+            // Runs on success and after a caught exception, so the cursor and database are
             // always closed.
             if(cursor != null)
             {
                 cursor.close();
             }
             closeDb();
+            if (mHanjieFormulaSet == null)
+            {
+                return formulaSet;
+            }
         }
 
 
