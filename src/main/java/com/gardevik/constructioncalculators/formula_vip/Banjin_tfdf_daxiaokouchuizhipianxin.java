@@ -58,7 +58,7 @@ public class Banjin_tfdf_daxiaokouchuizhipianxin extends ActivityBaseConfig {
 		// Brahmagupta's form, exact for a cyclic quadrilateral such as this isosceles trapezoid
 		// with legs f1. b=100, d=50 and f1=200 give c2=350 and S2≈29047, which equals 150×193.65.
 		page.addExpress("S2", "√((c2-f1)*(c2-f1)*(c2-2*d)*(c2-2*b))");
-		page.addExpress("S3", "√((c3-f1)*(c3-f2)*(c3-2*d)*(c3-2*a))");
+		page.addExpress("S3", "√((c3-f1)*(c3-f2)*(c3-2*c)*(c3-2*a))");
 		// The same form for the trapezoid with legs f2.
 		page.addExpress("S4", "√((c4-f2)*(c4-f2)*(c4-2*d)*(c4-2*b))");
 		// Total template area is the sum of the four faces.
