@@ -79,12 +79,12 @@ public class Banjin_tfdf_daxiaokouchuizhishuangpianxin extends ActivityBaseConfi
         panel.addExpress("L1","√((k-a)^2+h1^2+(b-j-d)^2)");
         panel.addExpress("L2","√((k-a)^2+h1^2+(b+j-d)^2)");
         // c1 to c4 are semi-perimeters for Brahmagupta's formula, each over four side lengths; S1,
-        // for instance, uses 2a, f1, 2c and f3.
-        panel.addExpress("c1", "(f1+2*c+f3+2*a)/2");
+        // for instance, uses 2a, f3, 2c and f4.
+        panel.addExpress("c1", "(f3+2*c+f4+2*a)/2");
         panel.addExpress("c2", "(2*d+f3+f1+2*b)/2");
         panel.addExpress("c3", "(f1+f2+2*a+2*c)/2");
         panel.addExpress("c4", "(f2+2*d+f4+2*b)/2");
-        panel.addExpress("S1", "√((c1-2*a)*(c1-f1)*(c1-2*c)*(c1-f3))");
+        panel.addExpress("S1", "√((c1-2*a)*(c1-f3)*(c1-2*c)*(c1-f4))");
         panel.addExpress("S2", "√((c2-f1)*(c2-f3)*(c2-2*d)*(c2-2*b))");
         panel.addExpress("S3", "√((c3-f1)*(c3-f2)*(c3-2*c)*(c3-2*a))");
         panel.addExpress("S4","√((c4-f2)*(c4-f4)*(c4-2*d)*(c4-2*b))");
