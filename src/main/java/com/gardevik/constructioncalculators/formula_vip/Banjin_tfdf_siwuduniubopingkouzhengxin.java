@@ -46,10 +46,9 @@ public  class Banjin_tfdf_siwuduniubopingkouzhengxin extends ActivityBaseConfig 
         panel.addExpress("e","√(((a*√2-b)/2)^2+h^2)");
         // c reads f, so f is registered before it.
         panel.addExpress("c","√((a/2)^2+f^2)");
-        // c1 is the semi-perimeter of the piece with sides b, c, c and a. S1 applies Brahmagupta's
-        // formula to that piece, and S counts four such pieces.
-        panel.addExpress("c1", "(b+2*c+a)/2");
-        panel.addExpress("S1", "√((c1-c)*(c1-c)*(c1-a)*(c1-b))");
+        // S1 adds the two triangles a·f/2 and b·e/2 of the piece with sides b, c, c and a, and S
+        // counts four such pieces.
+        panel.addExpress("S1", "a*f/2+b*e/2");
         panel.addExpress("S", "S1*4");
 
 
