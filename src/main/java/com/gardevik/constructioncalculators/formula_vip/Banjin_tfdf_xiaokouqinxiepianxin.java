@@ -82,18 +82,18 @@ public class Banjin_tfdf_xiaokouqinxiepianxin extends ActivityBaseConfig {
         // P is the true length of the small opening's horizontal edge 2c. As cos(θ) nears zero, P
         // grows without bound.
         panel.addExpress("P","2*c/cos(θ)");
-        // c1 to c4 are half-perimeters of four-sided faces, each used with the S of the same
-        // index.
-        panel.addExpress("c1","(f2+P+f1+2*a)/2");
+        // c2 and c4 are half-perimeters of four-sided faces, each used with the S of the same
+        // index. g1 and g2 are half-perimeters of the two triangles on either side of L.
         panel.addExpress("c2","(2*d+f1+f1+2*b)/2");
-        panel.addExpress("c3","(P+f1+f2+2*a)/2");
         panel.addExpress("c4","(f2+2*d+f2+2*b)/2");
+        panel.addExpress("g1","(2*a+f1+L)/2");
+        panel.addExpress("g2","(f2+P+L)/2");
 
-        // This is Brahmagupta's form √((s-p)(s-q)(s-r)(s-t)), with s the half-perimeter and p, q,
-        // r, t the four sides listed in c1.
-        panel.addExpress("S1","√((c1-2*a)*(c1-f2)*(c1-P)*(c1-f1))");
+        // S1 and S3 split the front and back faces along L and add two triangles by Heron's form.
+        // S2 and S4 use Brahmagupta's form √((s-p)(s-q)(s-r)(s-t)), with s the half-perimeter.
+        panel.addExpress("S1","√(g1*(g1-2*a)*(g1-f1)*(g1-L))+√(g2*(g2-f2)*(g2-P)*(g2-L))");
         panel.addExpress("S2","√((c2-f1)*(c2-f1)*(c2-2*d)*(c2-2*b))");
-        panel.addExpress("S3","√((c3-f1)*(c3-f2)*(c3-P)*(c3-2*a))");
+        panel.addExpress("S3","√(g1*(g1-2*a)*(g1-f1)*(g1-L))+√(g2*(g2-f2)*(g2-P)*(g2-L))");
         panel.addExpress("S4","√((c4-f2)*(c4-f2)*(c4-2*d)*(c4-2*b))");
 
         // S adds the four face areas directly instead of doubling a front/back pair.
