@@ -90,7 +90,7 @@ public class Coord_CrossCircular extends ActivityBaseConfig implements GBasePane
         }
 
         //相切
-        if(NumberUtils.isZero(Math.abs(d-ra-rb)))
+        if(NumberUtils.isZero(Math.abs(d-ra-rb))||NumberUtils.isZero(Math.abs(d-Math.abs(ra-rb))))
         {
              result1.setParamAlias(intersection);
             ((GBaseControlView) panel.getResultView().get("first")).setVisable(true);
@@ -147,7 +147,7 @@ public class Coord_CrossCircular extends ActivityBaseConfig implements GBasePane
             double fc=(xa-xTemp)*(xa-xTemp)+ya*ya-ra*ra;
 
             // At tangency the discriminant is near zero and both roots coincide.
-            double fDetla=Math.sqrt(fb*fb-4*fa*fc);
+            double fDetla=Math.sqrt(Math.abs(fb*fb-4*fa*fc));
             yc=(-fb+fDetla)/(2*fa);
             xc=xTemp-yc*al;
             yd=(-fb-fDetla)/(2*fa);
@@ -163,11 +163,12 @@ public class Coord_CrossCircular extends ActivityBaseConfig implements GBasePane
 
         // The swap keeps C to the left of the direction from A to B. For example A(0,0), B(8,0),
         // radii 5 give C(4,3), while B(-8,0) gives C(-4,-3).
-        parameter.setValue("xc", xb-xa>0?xc:xd);
-        parameter.setValue("yc", xb-xa>0?yc:yd);
+        boolean bKeep=NumberUtils.isZero(Math.abs(xa-xb))?yb-ya<0:xb-xa>0;
+        parameter.setValue("xc", bKeep?xc:xd);
+        parameter.setValue("yc", bKeep?yc:yd);
 
-        parameter.setValue("xd",xb-xa>0?xd:xc);
-        parameter.setValue("yd",xb-xa>0?yd:yc);
+        parameter.setValue("xd",bKeep?xd:xc);
+        parameter.setValue("yd",bKeep?yd:yc);
 
 
         // α is the angle at A between AB and AC, by the law of cosines. With A(0,0), B(8,0) and
