@@ -50,7 +50,7 @@ public class StairLuoxuan extends ActivityBaseConfig {
 		// Radial tread depth between the two circles: D1 2000 and D2 400 give 800.
 		config.addExpress("h", "(D1-D2)/2");
 		config.addExpress("W1", "sin(α/2)*D2");
-		config.addExpress("W2", "tan(α/2)*D1");
+		config.addExpress("W2", "sin(α/2)*D1");
 		// Rise per step: H 3000 over C 15 gives 200 mm.
 		config.addExpress("t", "H/C");
 

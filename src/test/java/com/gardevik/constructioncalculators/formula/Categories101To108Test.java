@@ -136,9 +136,9 @@ public class Categories101To108Test {
     @Test
     public void stairs() throws Exception {
         row(106, 701, "栏板内框长度=3;单个栏杆宽度=0.05;栏杆间距=0.1", "栏杆数=20;间距数=21");
-        // α = 24°, chord on the 0.4 m inner circle, tangent width on the 2 m outer one, tread depth (D1 − D2)/2, rise 3000/15
+        // α = 24°, chords on the 0.4 m inner and 2 m outer circles, tread depth (D1 − D2)/2, rise 3000/15
         row(106, 702, "楼梯的总高度H=3000;外部直径D1=2000;内部直径D2=400;步数C=15;台阶厚度Z=50;阶梯总旋转角度A=360",
-                "踏步扇形圆形角α=24;踏步的内宽W1=83.1647;踏步的外宽W2=425.1131;踏步宽度h=800;踏步高度t=200");
+                "踏步扇形圆形角α=24;踏步的内宽W1=83.1647;踏步的外宽W2=415.8234;踏步宽度h=800;踏步高度t=200");
     }
 
     /** 暖通: coating and membrane areas, duct surface, insulation by the published pipe-insulation formulas. */
