@@ -187,6 +187,7 @@ public class StairsCal extends ActivityBaseConfig implements GBasePanel.ICalcula
                 }
             }
         } catch (Exception e) {
+            ToastUtils.showLong(getContext(), "输入数据有误");
             e.printStackTrace();
         }
         return false;
