@@ -104,14 +104,14 @@ public class StairsL extends ActivityBaseConfig implements GBasePanel.ICalculate
                 if(firstLength!=null&&secLength!=null&&r!=null&&p!=null){
 
                     // Each flight has treads+1 rises. For example L1=L2=2400 and P=300 give n=m=9,
-                    // and with H=3000 that is R≈166.7, H1=1500 and P=4800/17≈282.4.
+                    // and with H=3000 that is R≈166.7, H1=1500 and P=4800/16=300.
                     n =new BigDecimal((firstLength/p+1.0)).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();//第一台阶数
                     m =new BigDecimal((secLength/p+1.0)).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();//第二台阶数
                     Double Sn = n+m;
                     // The given R is replaced by H divided by the total rise count.
                     r = allHeight/Sn;
                     fH = n*r;
-                    p = (firstLength+secLength)/(Sn-1.0);
+                    p = (firstLength+secLength)/(Sn-2.0);
 
                 }
                 else if(firstLength!=null&&secLength!=null&&r!=null&&p == null){
@@ -123,8 +123,8 @@ public class StairsL extends ActivityBaseConfig implements GBasePanel.ICalculate
                     Double Sn = n+m;
                     r = allHeight/Sn;
                     // Average of the per-flight widths: the first flight over n−1 treads, the
-                    // second over m.
-                    p = (firstLength/(n-1.0)+secLength/m)/2.0;
+                    // second over m−1.
+                    p = (firstLength/(n-1.0)+secLength/(m-1.0))/2.0;
                     fH = n*r;
                     exps.addExpress("r",""+r);
                     exps.addExpress("p",""+p);
