@@ -121,7 +121,7 @@ public class StairsPlatForm extends ActivityBaseConfig implements GBasePanel.ICa
                         //第二阶踏步宽
                         sp = (Sl - pw) / (allcount - 1);
                         //第一阶高
-                        fh = r * n;
+                        fh = sr * n;
                         //第一阶踏步宽
                         fp = sp;
                     } else if (Sl != null && pw != null && r != null && p == null) {
@@ -195,7 +195,7 @@ public class StairsPlatForm extends ActivityBaseConfig implements GBasePanel.ICa
                         //第二阶踏步高
                         sr = Sh / allcution;
                         //第一阶高
-                        fh = r * n;
+                        fh = sr * n;
                         //第一阶踏步宽
                         fp = sp;
                         // pw was left empty, so it is emitted as an expression over the input
@@ -207,7 +207,7 @@ public class StairsPlatForm extends ActivityBaseConfig implements GBasePanel.ICa
                         // risers.
                         Double valiableLength = Sl - pw;
                         Double temp = valiableLength / 300 + 1;
-                        if (temp == 0) {
+                        if (temp <= 1) {
                             ToastUtils.showLong(getContext(), "输入楼梯长度过小(单位：mm)!");
                             return false;
                         }
@@ -308,7 +308,7 @@ public class StairsPlatForm extends ActivityBaseConfig implements GBasePanel.ICa
                             Double valiableLength = Sl - pw;
                             fr = r;
                             sr = r;
-                            fp = valiableLength / (fh / fr - 1);
+                            fp = valiableLength / (Sh / fr - 2);
                             sp = fp;
                             Double allcount = Sh / fr;
                             n = fh / fr;
