@@ -100,7 +100,7 @@ public class StairsTransitionActivity extends ActivityBaseConfig implements
                 if (null != stairsWidth && null != plantWidth) {
                     // Landing area is (two stair widths plus the gap) times the landing width. It
                     // is only added when both widths are given.
-                    expcal.addExpress("pa", "(" + stairsWidth + "*2+" + sa + ")×" + plantWidth);
+                    expcal.addExpress("pa", "(" + stairsWidth + "*2" + (null != sa ? "+" + sa : "") + ")×" + plantWidth);
                 }
                 Double sn;
                 Double sm;
