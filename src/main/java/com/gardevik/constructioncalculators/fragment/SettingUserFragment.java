@@ -351,7 +351,9 @@ public class SettingUserFragment extends  BaseFragment implements View.OnClickLi
             Toast.makeText(getActivity(), "您未安装QQ请先安装QQ才能添加进群", Toast.LENGTH_LONG).show();
             return;
         }
-        joinQQGroup("YOUR_QQ_GROUP_KEY");
+        if (!joinQQGroup("YOUR_QQ_GROUP_KEY")) {
+            Toast.makeText(getActivity(), "当前QQ版本不支持加群，请更新QQ后重试", Toast.LENGTH_LONG).show();
+        }
     }
 
     protected void onRecommend() {
@@ -444,6 +446,7 @@ public class SettingUserFragment extends  BaseFragment implements View.OnClickLi
 
     public void onDestroyView() {
         super.onDestroyView();
+        GUserChange.getInstance().deleteObserver(this);
     }
 
     /**
