@@ -31,10 +31,11 @@ public class KeyBoardViewLogic implements IKeyBoardViewLogic {
         if (foucsView != null) {
             // walk forward through focusable views until the next EditText
             foucsView = FocusFinder.getInstance().findNextFocus(mRoot, foucsView, View.FOCUS_FORWARD);
-            while(!(foucsView instanceof EditText)) {
+            int remaining = mRoot.getFocusables(View.FOCUS_FORWARD).size();
+            while(foucsView != null && !(foucsView instanceof EditText) && remaining-- > 0) {
                 foucsView = FocusFinder.getInstance().findNextFocus(mRoot, foucsView, View.FOCUS_FORWARD);
             }
-            if (foucsView != null) {
+            if (foucsView instanceof EditText) {
                 foucsView.requestFocus();
             }
         }
