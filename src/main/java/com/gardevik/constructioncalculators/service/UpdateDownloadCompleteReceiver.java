@@ -43,6 +43,7 @@ public class UpdateDownloadCompleteReceiver extends BroadcastReceiver {
                 InstallCalAPK(uriString);
             }
         }
+        c.close();
     }
 
     private void InstallCalAPK(String url) {
