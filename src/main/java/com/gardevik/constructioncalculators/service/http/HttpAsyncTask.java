@@ -95,7 +95,7 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if(null == response){
+                if(null == response || null == response.body()){
                     callBack.onFailure("",dataErrorMessage);
                 }else{
                     BaseResponse baseResponse = response.body();
@@ -267,7 +267,7 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if(null == response){
+                if(null == response || null == response.body()){
                     callBack.onFailure("",dataErrorMessage);
                 }else{
                     BaseResponse baseResponse = response.body();
@@ -300,7 +300,7 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if(null == response){
+                if(null == response || null == response.body()){
                     callBack.onFailure("",dataErrorMessage);
                 }else{
                     BaseResponse baseResponse = response.body();
@@ -334,7 +334,7 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if(null == response){
+                if(null == response || null == response.body()){
                     ToastUtils.showLong(CalcApplication.getContext(),networkErrorMessage);
                 }else{
                     BaseResponse baseResponse = response.body();
@@ -396,8 +396,8 @@ public class HttpAsyncTask {
     }
 
     /**
-     * The params map is sent exactly as the caller built it. A transport failure only shows a
-     * toast and never calls the callback. A server error reports dataErrorMessage, not the
+     * The params map is sent exactly as the caller built it. A transport failure shows a toast
+     * and reports networkErrorMessage to the callback. A server error reports dataErrorMessage, not the
      * server's message.
      */
     public void requestVipPayInfo(Map<String, String> params, final HttpCommonBack<String> callBack) {
@@ -408,8 +408,9 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if(null == response){
+                if(null == response || null == response.body()){
                     ToastUtils.showLong(CalcApplication.getContext(),networkErrorMessage);
+                    callBack.onFailure("",networkErrorMessage);
                 }else{
                     BaseResponse baseResponse = response.body();
                     if(!baseResponse.isSuccess()){
@@ -425,6 +426,7 @@ public class HttpAsyncTask {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 ToastUtils.showLong(CalcApplication.getContext(),networkErrorMessage);
+                callBack.onFailure("",networkErrorMessage);
 
             }
         });
@@ -505,7 +507,7 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse<GUserCouponAndActivityModel>>() {
             @Override
             public void onResponse(Call<BaseResponse<GUserCouponAndActivityModel>> call, Response<BaseResponse<GUserCouponAndActivityModel>> response) {
-                if(null!=response){
+                if(null!=response && null!=response.body()){
                     BaseResponse<GUserCouponAndActivityModel> baseResponse = response.body();
                     if(baseResponse.isSuccess()) {
                         GUserCouponAndActivityModel gUserJoinCouponsModel = baseResponse.getObject();
@@ -687,8 +689,8 @@ public class HttpAsyncTask {
     }
 
     /**
-     * A server error reports dataErrorMessage with an empty code. A transport failure calls
-     * nothing and shows nothing, so a caller waiting on this callback gets no answer in that case.
+     * A server error reports dataErrorMessage with an empty code. A transport failure reports
+     * networkErrorMessage with an empty code.
      */
     public void requestCloseAccount(Map<String, String> params, final HttpCommonBack<String> callBack) {
 
@@ -699,8 +701,9 @@ public class HttpAsyncTask {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if(null == response){
+                if(null == response || null == response.body()){
                     ToastUtils.showLong(CalcApplication.getContext(),networkErrorMessage);
+                    callBack.onFailure("",networkErrorMessage);
                 }else{
                     BaseResponse baseResponse = response.body();
                     if(!baseResponse.isSuccess()){
@@ -714,7 +717,7 @@ public class HttpAsyncTask {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                callBack.onFailure("",networkErrorMessage);
             }
         });
     }
