@@ -390,6 +390,9 @@ public class UserLogin {
                         }
                     }
                 }else {
+                    if(user==null) {
+                        user = UserChange.getInstance().getCurrentUserModel();
+                    }
                     user.setVIP(false);
                     user.setAccountId("");
                     user.setCreateTime("");
