@@ -206,6 +206,7 @@ public class AppRecommendPopupwindow extends PopupWindow implements View.OnClick
             if (!TextUtils.isEmpty(mAppIconBase64)) {
                 mHolder.imgAppIcon.setImageBitmap(base64ToBitmap(mAppIconBase64));
             } else {
+                mHolder.imgAppIcon.setImageDrawable(null);
                 if (mAPPMap.containsKey(mPackageName)) {
                     mHolder.imgAppIcon.setBackgroundResource(mAPPMap
                             .get(mPackageName));
