@@ -78,7 +78,12 @@ public class GPagerSlidingTabStrip extends PagerSlidingTabStrip implements ViewP
                         String key = (String) targetTv.getTag();
                         if (key != null) {
                             SharedPrefsUtils.setBooleanPreference(getContext(), String.format("%s_%s_%d", key, "GPagerSlidingTabStrip", position), false);
-                            mRedpoint.setVisibility(INVISIBLE);
+                            ViewGroup badgeWrap = (ViewGroup) targetTv.getParent();
+                            for (int j = 0; j < badgeWrap.getChildCount(); j++) {
+                                if (badgeWrap.getChildAt(j) instanceof BadgeView) {
+                                    badgeWrap.getChildAt(j).setVisibility(INVISIBLE);
+                                }
+                            }
                         }
                     } else {
                         targetTv.setTextColor(getTextColor());
