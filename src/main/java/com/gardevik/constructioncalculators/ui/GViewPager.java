@@ -42,6 +42,7 @@ public class GViewPager extends LinearLayout implements View.OnClickListener {
 
     public GViewPager(Context context) {
         super(context);
+        init();
     }
 
     public GViewPager(Context context, AttributeSet attrs) {
@@ -150,7 +151,7 @@ public class GViewPager extends LinearLayout implements View.OnClickListener {
         TabItem tab = new TabItem();
         tab.tabview = getTabItemView(txt, isTip);
         tab.isTip = isTip;
-        tabs.put(fragmentClazz.indexOf(clazz), tab);
+        tabs.put(fragmentClazz.size() - 1, tab);
     }
 
 
