@@ -202,7 +202,7 @@ public class HtmlView extends LinearLayout implements Observer, View.OnTouchList
         mWebview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebview.requestFocus();
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (NetworkUtil.isConnected(getContext())) {
             mWebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -290,8 +290,14 @@ public class HtmlView extends LinearLayout implements Observer, View.OnTouchList
         if (index > 0) {
             String[] params = url.substring(index + pattanStr.length()).split("/");
             if (params.length >= 2) {
-                int categoryId = Integer.valueOf(params[0]);
-                int formulaId = Integer.valueOf(params[1]);
+                int categoryId;
+                int formulaId;
+                try {
+                    categoryId = Integer.valueOf(params[0]);
+                    formulaId = Integer.valueOf(params[1]);
+                } catch (NumberFormatException e) {
+                    return hasIntercept;
+                }
 
                 GFormula gFormula = FormulaManager.getInstance().getFormula(categoryId, formulaId);
                 if (gFormula == null) {
