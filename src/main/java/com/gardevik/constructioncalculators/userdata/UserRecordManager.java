@@ -90,6 +90,7 @@ public class UserRecordManager extends Observable {
 
     public void deleteUserRecord(long id) {
         DataSupport.delete(UserRecord.class, id);
+        hasCoordRecord = null;
         setChanged();
         notifyObservers();
     }
