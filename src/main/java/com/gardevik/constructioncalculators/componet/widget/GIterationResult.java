@@ -193,7 +193,7 @@ public class GIterationResult extends GBaseControlView {
                 int itemHeight = GScreenAdapter.instance().dip2px(30.0f);
                 totalHeight += itemHeight;
             }
-            totalHeight = totalHeight + (getDividerHeight() * (getCount() - 1));
+            totalHeight = totalHeight + (getDividerHeight() * Math.max(0, getCount() - 1));
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
