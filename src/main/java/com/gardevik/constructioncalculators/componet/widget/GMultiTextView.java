@@ -138,7 +138,7 @@ public class GMultiTextView extends GBaseControlView {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // With n rows, n-1 divider gaps are added.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
