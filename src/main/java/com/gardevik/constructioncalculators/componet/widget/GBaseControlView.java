@@ -321,8 +321,7 @@ public class GBaseControlView implements Observer {
 	/**
 	 * Empty or numeric strings and non-string params are left unchanged and count as success. Any
 	 * other string is evaluated as an expression with blanks removed and characters replaced, then
-	 * written back with 10 decimals. On failure the toast names the bound param's alias, even when
-	 * the param is an extra one.
+	 * written back with 10 decimals. On failure the toast names the alias of the param that failed.
 	 */
 	protected boolean ConvertExpressToValue(GParam param) {
 		boolean bRel = false;
@@ -335,7 +334,7 @@ public class GBaseControlView implements Observer {
 				Double dRel = exp.eval(express);
 				if (dRel == null) {
 					ToastUtils.showLong(mContext,
-							String.format("%s输入数据不正确", mParam.getParamAlias()));
+							String.format("%s输入数据不正确", param.getParamAlias()));
 					return bRel;
 				}
 				param.setValue(NumberUtils.decimalFormat(dRel, 10));
