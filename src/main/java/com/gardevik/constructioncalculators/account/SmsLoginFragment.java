@@ -68,10 +68,14 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(GLoginModel gLoginModel) {
                         gLoginModel.setLoad(true);
-                        GUserDataManger.getInstance(getActivity()).save(gLoginModel);
+                        final android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        GUserDataManger.getInstance(activity).save(gLoginModel);
                         HttpAsyncTask.getIns().requestVipInfo();
-                        getActivity().setResult(10010);
-                        getActivity().finish();
+                        activity.setResult(10010);
+                        activity.finish();
                     }
 
                     @Override
