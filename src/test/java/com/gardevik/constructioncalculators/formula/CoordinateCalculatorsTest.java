@@ -80,6 +80,10 @@ public class CoordinateCalculatorsTest {
         assertEquals(5.6, FormulaScreens.result(s, "垂距"), SHOWN);
         assertEquals(4.2, FormulaScreens.result(s, "垂点到A点的距离"), SHOWN);
         assertEquals(5.8, FormulaScreens.result(s, "垂点到B点的距离"), SHOWN);
+        // its mirror image across AB, on the other side, is just as far away
+        FormulaScreens.type(s, "外点", "-0.96", "7.72");
+        FormulaScreens.calculate(s);
+        assertEquals(5.6, FormulaScreens.result(s, "垂距"), SHOWN);
     }
 
     @Test
