@@ -78,6 +78,7 @@ public class RecentFormulaAdapter extends BaseAdapter implements Observer {
 
             holder.name = (TextView) convertView.findViewById(R.id.textView1);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.Thumbnail);
+            holder.defaultScaleType = holder.thumbnail.getScaleType();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -88,6 +89,8 @@ public class RecentFormulaAdapter extends BaseAdapter implements Observer {
 
         if (formula.getId() > 0) {
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else {
+            holder.thumbnail.setScaleType(holder.defaultScaleType);
         }
         holder.thumbnail.setImageResource(formula.getIcon());
         holder.thumbnail.setVisibility(View.VISIBLE);
@@ -103,5 +106,6 @@ public class RecentFormulaAdapter extends BaseAdapter implements Observer {
     class ViewHolder {
         TextView name;
         ImageView thumbnail;
+        ImageView.ScaleType defaultScaleType;
     }
 }
