@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 34 to 36 from the 我的 tab against the local server: the purchase screen 会员中心 (its products are the
+ * From the 我的 tab against the local server: the purchase screen 会员中心 (its products are the
  * server's products.json, there are no coupons, and billing answers unpaid), the VIP introduction (推荐) and the
  * VIP group for a user who is not a member.
  */

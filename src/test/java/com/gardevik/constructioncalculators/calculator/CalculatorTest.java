@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: the 计算器 tab, the calculator screen opened with a value, key feedback and the
+ * The 计算器 tab, the calculator screen opened with a value, key feedback and the
  * calculation records. Keys are clicked on the screen and the display is read; every expected
  * value is worked out by hand.
  */

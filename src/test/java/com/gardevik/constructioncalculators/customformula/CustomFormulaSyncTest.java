@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a logged-in user's formulas reach the local server, and 点击同步 merges the server's list with the local one. */
+/** A logged-in user's formulas reach the local server, and 点击同步 merges the server's list with the local one. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomFormulaSyncTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24–26: create, set up, run, edit and delete a custom formula through the screens. */
+/** Create, set up, run, edit and delete a custom formula through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomFormulaTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16: 公式手册 › 单位转换. Kinds, units and digits are tapped on the screen's panels and the
+ * 公式手册 › 单位转换. Kinds, units and digits are tapped on the screen's panels and the
  * converted value is read from the top; the factors come from the published unit definitions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 6, 7 and 8 of the main screen: update check, network watch, permission banners, tabs and exit. */
+/** The main screen's update check, network watch, permission banners, tabs and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServicesTest {
 

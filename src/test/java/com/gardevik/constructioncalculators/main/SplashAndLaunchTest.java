@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the privacy notice of the first start, the splash ad, and the second launcher path with its promo. */
+/** The privacy notice of the first start, the splash ad, and the second launcher path with its promo. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndLaunchTest {
 

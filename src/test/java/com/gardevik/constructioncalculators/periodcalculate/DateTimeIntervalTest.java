@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 18: 公式手册 › 时间计算. Dates and times are picked on the wheels, the result rows are read,
+ * 公式手册 › 时间计算. Dates and times are picked on the wheels, the result rows are read,
  * and the intervals are counted by hand.
  */
 @RunWith(RobolectricTestRunner.class)

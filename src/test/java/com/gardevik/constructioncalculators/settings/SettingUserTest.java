@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 to 43: the rows of 我的 (SettingUserFragment) and the screens they open. */
+/** The rows of 我的 (SettingUserFragment) and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingUserTest {
 
