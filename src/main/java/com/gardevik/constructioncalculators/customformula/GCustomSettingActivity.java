@@ -563,16 +563,16 @@ public class GCustomSettingActivity extends BaseActivity implements View.OnClick
                     File temp = new File(mTempPhotoPath);
                     startCropActivity(GFileProvider.getUriForFile(this, temp));
                     break;
-                case 69: // crop finished
+                case UCrop.REQUEST_CROP: // crop finished
                     handleCropResult(data);
                     break;
-                case 96: // crop error
+                case UCrop.RESULT_ERROR: // crop error
                     handleCropError(data);
                     break;
                 default:
                     break;
             }
-        } else if (resultCode == 96 && requestCode == 69) { // crop error
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) { // crop error
             handleCropError(data);
         }
 

@@ -61,8 +61,8 @@ public class GTableQueryActivity extends BaseActivity{
             textView.setTextColor(Color.BLACK);
             textView.setText(item.toString());
             textView.setBackgroundResource(R.drawable.selector_hardwarelist);
-            // -1 is MATCH_PARENT, so the row text spans the popup width.
-            LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(-1, GScreenAdapter.instance().dip2px(40));
+            // The row text spans the popup width.
+            LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, GScreenAdapter.instance().dip2px(40));
             convertviewlayout.addView(textView, tvlp);
             return convertviewlayout;
         }

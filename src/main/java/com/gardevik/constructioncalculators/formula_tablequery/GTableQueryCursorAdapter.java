@@ -39,7 +39,7 @@ public class GTableQueryCursorAdapter extends CursorAdapter {
         int heightPx = GScreenAdapter.instance().dip2px(50);
 
         LinearLayout parent = new LinearLayout(context);
-        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(-1, heightPx);
+        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);
         parent.addView(mHardwareView.getListView(context),parentLp);
         return parent;
     }

@@ -36,7 +36,7 @@ public class GTableQueryViewAdapter {
         LinearLayout parent = new LinearLayout(context);
         parent.setPadding(0,0,0,0);
 
-        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(-1, heightPx);
+        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);
         parent.setOrientation(LinearLayout.HORIZONTAL);
         int textSize=12;
         // More than 5 columns use 10sp instead of 12sp.
@@ -58,9 +58,8 @@ public class GTableQueryViewAdapter {
             tv.setPadding(0, 0, 0, 0);
             tv.setTextSize(textSize);
             tv.setBackgroundResource(R.drawable.headerview_backgroud);
-            // Zero width with weight 1 gives each column an equal share, and -1 fills the row
-            // height.
-            LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(0, -1);
+            // Zero width with weight 1 gives each column an equal share of the row.
+            LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             tvLp.weight = 1;
             parent.addView(tv, tvLp);
         }
@@ -88,7 +87,7 @@ public class GTableQueryViewAdapter {
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundResource(R.drawable.item_backgroud);
             tv.setTextSize(textSize);
-            LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             tvLp.weight = 1;
             parent.addView(tv, tvLp);
         }

@@ -68,7 +68,7 @@ public class GCoordinateEdit extends GRecordView {
 	LinearLayout container = new LinearLayout(mContext);
 	container.setOrientation(LinearLayout.HORIZONTAL);
 
-	LinearLayout.LayoutParams containerlp = new LinearLayout.LayoutParams(-1, -2);
+	LinearLayout.LayoutParams containerlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	container.setLayoutParams(containerlp);
 
 	// Editable mode has two editors plus the import button. Read-only mode has two text views that
@@ -84,7 +84,7 @@ public class GCoordinateEdit extends GRecordView {
 	    yCoordEdit.editor().setHint("y坐标");
 
 	    LinearLayout.LayoutParams editLp = new LinearLayout.LayoutParams(0, -1, 1);
-	    LinearLayout.LayoutParams assignBtnlp = new LinearLayout.LayoutParams(-2, -1);
+	    LinearLayout.LayoutParams assignBtnlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 	    container.addView(xCoordEdit, editLp);
 	    container.addView(yCoordEdit, editLp);
@@ -114,7 +114,7 @@ public class GCoordinateEdit extends GRecordView {
 	    mYcoordTv.setGravity(Gravity.CENTER_VERTICAL);
 	    mYcoordTv.setTextAppearance(mContext, R.style.gtext_style);
 
-	    LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-2, -1);
+	    LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	    container.addView(mXcoordTv, textLp);
 	    container.addView(mYcoordTv, textLp);
 	    paramX.addObserver(this);
