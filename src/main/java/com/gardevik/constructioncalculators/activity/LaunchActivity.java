@@ -70,9 +70,9 @@ public class LaunchActivity extends Activity {
 					// With time 5 the ticks show 4, 3, 2, 1, 0. The tick that shows 0 raises s to
 					// mAdTime and leaves, about five seconds after start.
 					if (s <= (mAdTime - 1)) {
-						mSkip.setText(String.valueOf("跳过" + "\n"
+						mSkip.setText("跳过" + "\n"
 								+ Integer.toString(mAdTime - 1 - s++)
-								+ "秒"));
+								+ "秒");
 					}
 					if (s >= mAdTime) {
 						gotoOtherActivity();

@@ -53,7 +53,7 @@ public class UserRegistActivity extends SingleBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_layout);
-        tipView = (View) findViewById(R.id.tiplayout);
+        tipView = findViewById(R.id.tiplayout);
         tipView.setVisibility(View.GONE);
         // 倒计时
         Button getCheckBtn = (Button) findViewById(R.id.check_btn);

@@ -164,7 +164,6 @@ public class EventListener implements View.OnClickListener {
                 break;
             case R.id.switch1:
                     Context ctx = this.context1;
-                    Context abc = this.context1;
                     SharedPreferences mCALSwtich = ctx.getSharedPreferences("CALSwitch",
                             android.content.Context.MODE_PRIVATE);
                     // The stored flag is the state before this press: true hides the extra

@@ -225,7 +225,6 @@ public class CableWireActivity extends TitleActivity {
                         }
                     }
 
-                    SectionArea[key].toString();
                     _resultShow = new StringBuilder(cablewirecal.getResources().getString(R.string.crossSectionalarea)).append(" ").append(SectionArea[key]).append(cablewirecal.getResources().getString(R.string.showMillimeterSqure)).toString();
                     cablewirecal.tvResult.setText(_resultShow);
                 }

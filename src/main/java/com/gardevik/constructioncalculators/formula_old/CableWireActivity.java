@@ -184,7 +184,6 @@ public class CableWireActivity extends TitleActivity {
             return;
         }
 
-        getResources().getStringArray(_id);
         String[] whichArray = getResources().getStringArray(_id);
 
         int key = 0;
@@ -220,7 +219,6 @@ public class CableWireActivity extends TitleActivity {
             }
         }
 
-        SectionArea[key].toString();
         String _resultShow = new StringBuilder(cablewireCal.getResources().getString(R.string.crossSectionalarea))
                 .append(" ")
                 .append(SectionArea[key])
