@@ -1,5 +1,6 @@
 package com.gardevik.constructioncalculators.account;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
@@ -102,7 +103,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                         // The model is flagged loaded before it is saved, so the stored copy
                         // carries the flag.
                         gLoginModel.setLoad(true);
-                        final android.app.Activity activity = getActivity();
+                        final Activity activity = getActivity();
                         if (activity == null) {
                             return;
                         }

@@ -1,5 +1,6 @@
 package com.gardevik.constructioncalculators.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -68,7 +69,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(GLoginModel gLoginModel) {
                         gLoginModel.setLoad(true);
-                        final android.app.Activity activity = getActivity();
+                        final Activity activity = getActivity();
                         if (activity == null) {
                             return;
                         }

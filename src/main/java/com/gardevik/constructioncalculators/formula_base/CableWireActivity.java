@@ -203,9 +203,9 @@ public class CableWireActivity extends TitleActivity {
                 double ampsDou = Double.parseDouble(ampsStr);//计算所得电流
                 // The last entry is taken as the table's largest rating, so every table must be in
                 // ascending order.
-                double ampsDouSmall = Double.parseDouble(whichArray[whichArray.length - 1]);//所选数组最大值
+                double maxAmps = Double.parseDouble(whichArray[whichArray.length - 1]);//所选数组最大值
 
-                if(ampsDou>ampsDouSmall){
+                if(ampsDou>maxAmps){
                     Toast.makeText(this, "电流超出设计标准", Toast.LENGTH_SHORT).show();
                     clearResults();
                 }
