@@ -92,10 +92,11 @@ public class GCustomEditViewLogic implements GCustomEditActivity.ICustomEditView
         // in place.
         if (start != end) {
             try {
-                String deleteStr = editableText.subSequence(Math.min(start, end), Math.max(start, end)).toString();
+                int from = Math.min(start, end), to = Math.max(start, end);
+                String deleteStr = editableText.subSequence(from, to).toString();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(deleteStr);
-                DeleteRecordItem(ssb, Math.min(start, end));
-                editableText.delete(Math.min(start, end), Math.max(start, end));
+                DeleteRecordItem(ssb, from);
+                editableText.delete(from, to);
             } catch (Exception ex) {
             }
         } else {

@@ -566,9 +566,6 @@ public class GCustomSettingActivity extends BaseActivity implements View.OnClick
                 case UCrop.REQUEST_CROP: // crop finished
                     handleCropResult(data);
                     break;
-                case UCrop.RESULT_ERROR: // crop error
-                    handleCropError(data);
-                    break;
                 default:
                     break;
             }

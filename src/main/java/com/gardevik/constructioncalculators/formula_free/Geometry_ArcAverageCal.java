@@ -398,12 +398,8 @@ public class Geometry_ArcAverageCal extends Geometry_ArcCal{
         for (int i = 0; i<dss.size(); i++){
             dan = Math.acos((dcl/2-dpjh) / dr);
             danstart = Math.acos((dcl/2-dpjh-dss.get(i)) / dr);
-            if(dan == danstart){ // 间距为零时弧长为零
-                ds = 0.0;
-            }
-            else {
-                ds = dr * Math.abs(dan - danstart);
-            }
+            // A zero spacing gives equal angles and so a zero arc length.
+            ds = dr * Math.abs(dan - danstart);
             dpjh += dss.get(i);
             dh = Math.sqrt(dr * dr - (dcl/2-dpjh) * (dcl/2-dpjh)) - dr +dch;
 

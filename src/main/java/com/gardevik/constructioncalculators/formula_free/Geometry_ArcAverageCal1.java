@@ -202,11 +202,7 @@ public class Geometry_ArcAverageCal1 extends Geometry_ArcAverageCal{
         for (int i = 0; i < datas.size(); i++) {
             double angle1=Math.acos((cl/2-I)/r);
             double angle2=Math.acos((cl/2-datas.get(i)-I)/r);
-            if(angle1==angle2){
-                d=0.0;
-            }else {
-                d=r*Math.abs(angle1-angle2);
-            }
+            d=r*Math.abs(angle1-angle2);
             I+=datas.get(i);
             h=H-Math.sqrt(r*r-(cl/2-I)*(cl/2-I))+r;
             addTableValue(String.format("%d",i+1),Math.abs(h),d);
