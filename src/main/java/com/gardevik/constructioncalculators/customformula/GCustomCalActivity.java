@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.gardevik.constructioncalculators.R;
-import com.gardevik.constructioncalculators.autoui.GCommonPanel;
-import com.gardevik.constructioncalculators.autoui.GPanelUIConfig;
-import com.gardevik.constructioncalculators.autoui.GUIConfig;
+import com.gardevik.constructioncalculators.componet.panel.GCommonPanel;
+import com.gardevik.constructioncalculators.componet.panel.GPanelUIConfig;
+import com.gardevik.constructioncalculators.componet.panel.GUIConfig;
 import com.gardevik.constructioncalculators.data.EventManager;
 import com.gardevik.constructioncalculators.data.FormulaManager;
 import com.gardevik.constructioncalculators.data.GFormula;
